@@ -42,7 +42,7 @@ public interface FastSendConstants {
 	/**
 	 * This log sits under "fileflow" in the home directory, not under ".fileflow" like TMPDIR.
 	 */
-	public final static String FASTSEND_ERRORLOG = System.getProperty("user.home") + File.separator + "fileflow" + File.separator + "logs" + File.separator + "error.log";
+	public final static String FASTSEND_ERRORLOG = System.getProperty("user.home") + File.separator + "fileflow" + File.separator + "logs" + File.separator + "fastsend";
 	public final static Level ERRORLEVEL = Level.DEBUG;
 	
 	public final static String WEBAPP = "/transferhub2";

@@ -43,13 +43,17 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 import java.io.BufferedInputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInput;
 import java.io.ObjectInputStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -332,6 +336,15 @@ public class MainFastSend extends JPanel {
      */
     public static void main(String args[]) {
     	args2 = args;
+    	// A running instance takes over the argument (or "show") and this start ends.
+    	try {
+    		Socket socket = new Socket(InetAddress.getByName("127.0.0.1"), FastSendSettings.FSPort);
+    		new DataOutputStream(socket.getOutputStream()).writeUTF(args.length > 0 ? args[0] : "show");
+    		socket.close();
+    		return;
+    	} catch (IOException e) {
+    		// No instance is listening: this one starts.
+    	}
     	// The logger is set first because getFastSendSettings and the constructor log through
     	// getLog().
     	log = Logging.getLogger(MainFastSend.class, "fastsend", Level.DEBUG);
@@ -494,6 +507,33 @@ public class MainFastSend extends JPanel {
 	    		frame.setVisible(true);
 	    	}
 	    });
+
+	    // Only a logged-in instance listens for the arguments of later starts (see main).
+	    try {
+	    	s = new ServerSocket(FastSendSettings.FSPort, 0, InetAddress.getByName("127.0.0.1"));
+	    	Thread listener = new Thread() {
+	    		public void run() {
+	    			while (!s.isClosed()) {
+	    				try {
+	    					Socket socket = s.accept();
+	    					final String arg = new DataInputStream(socket.getInputStream()).readUTF();
+	    					socket.close();
+	    					SwingUtilities.invokeLater(new Runnable() {
+	    						public void run() {
+	    							mainFastSend.process(arg);
+	    						}
+	    					});
+	    				} catch (IOException e) {
+	    					log.error(e.getMessage(), e);
+	    				}
+	    			}
+	    		}
+	    	};
+	    	listener.setDaemon(true);
+	    	listener.start();
+	    } catch (IOException e) {
+	    	log.error(e.getMessage(), e);
+	    }
 	   	
 	   	// A trial value of 0 shows the trial information dialog. It is modal, so this call blocks
 	   	// until the dialog is closed.

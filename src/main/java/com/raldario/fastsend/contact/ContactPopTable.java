@@ -167,6 +167,7 @@ public class ContactPopTable extends ZebraJTable{
  	    				 final JTextField emailTextField = addContactPop.getEmailTextField();
  	    				 final JTextField nameTextField = addContactPop.getNameTextField();
  	    				 final JTextField companyTextField = addContactPop.getCompanyTextField();
+ 	    				 final JTextField phoneTextField = addContactPop.getPhoneTextField();
  	    				 
  	    				 addContactPop.addAddButtonListener(new ActionListener(){
  	    					 public void actionPerformed(java.awt.event.ActionEvent e ){
@@ -175,11 +176,11 @@ public class ContactPopTable extends ZebraJTable{
  	    						 String newName = nameTextField.getText();
  	    						 String newCompany = companyTextField.getText();
  	    						 
- 	    						 JavaABPerson person = new JavaABPerson(newEmail,newName,newCompany);
+ 	    						 JavaABPerson person = new JavaABPerson(newEmail,newName,newCompany,phoneTextField.getText());
 
- 	    						 // Model row layout is person, full name, company name, Boolean
- 	    						 // flag. Add stores false and edit stores true.
- 	    						 Object[] object = {person, person.getFullName(),person.getCompanyName(),new Boolean(false) };
+ 	    						 // Model row layout is person, full name, company name, phone,
+ 	    						 // Boolean flag. Add stores false and edit stores true.
+ 	    						 Object[] object = {person, person.getFullName(),person.getCompanyName(),person.getPhoneNumber(),new Boolean(false) };
  	    						 contactTableModel.addRow(object);
  	    					     // The full person list is written to the settings after every
  	    					     // add, not just the new contact.
@@ -244,6 +245,7 @@ public class ContactPopTable extends ZebraJTable{
  	    				 final JTextField emailTextField = editContactPop.getEmailTextField();
  	    				 final JTextField nameTextField = editContactPop.getNameTextField();
  	    				 final JTextField companyTextField = editContactPop.getCompanyTextField();
+ 	    				 final JTextField phoneTextField = editContactPop.getPhoneTextField();
  	    				 
  	    				 editContactPop.addAddButtonListener(new ActionListener(){
  	    					 public void actionPerformed(java.awt.event.ActionEvent e ){
@@ -252,11 +254,11 @@ public class ContactPopTable extends ZebraJTable{
  	    						 String newName = nameTextField.getText();
  	    						 String newCompany = companyTextField.getText();
  	    						 
- 	    						 JavaABPerson person = new JavaABPerson(newEmail,newName,newCompany);
+ 	    						 JavaABPerson person = new JavaABPerson(newEmail,newName,newCompany,phoneTextField.getText());
 
  	    						 // The edit listener only calls updateRow; it does not call
  	    						 // setContactData as add, delete and import do.
- 	    						 Object[] object = {person, person.getFullName(),person.getCompanyName(),new Boolean(true) };
+ 	    						 Object[] object = {person, person.getFullName(),person.getCompanyName(),person.getPhoneNumber(),new Boolean(true) };
  	    						 contactTableModel.updateRow(object, selectedRowIndex);
  	    						
  	    						 SwingUtilities.getWindowAncestor(editContactPop.getComponent()).dispose();

@@ -37,7 +37,7 @@ public class WindowBottomRightLabel extends JLabel implements MouseListener, Mou
 
 	@Override
 	public void mousePressed(MouseEvent e) {
-		// Press point relative to this label; mouseDragged adds the current drag position to it.
+		// Press point relative to this label; mouseDragged takes it away from the current drag position.
 		origin.x = e.getX();
 		origin.y = e.getY();		
 	}
@@ -79,13 +79,13 @@ public class WindowBottomRightLabel extends JLabel implements MouseListener, Mou
             frame = (JFrame) SwingUtilities.getWindowAncestor(this);
         }
 		
-		// Both points are relative to the label, and their sum is added to the frame's current
-		// size: a press at (4,4) dragged to (10,12) on a 550x550 frame gives 564x566.
-		goal.x = origin.x + e.getX();
-        goal.y = origin.y + e.getY();        
+		// Both points are relative to the label, and their difference is added to the frame's current
+		// size: a press at (4,4) dragged to (10,12) on a 550x550 frame gives 556x558.
+		goal.x = e.getX();
+        goal.y = e.getY();        
         
-        newWidth = frame.getWidth() + goal.x;
-        newHeight = frame.getHeight() + goal.y;
+        newWidth = frame.getWidth() + goal.x - origin.x;
+        newHeight = frame.getHeight() + goal.y - origin.y;
              
         // These clamps test the frame's current size, not the computed one, so they override
         // newWidth or newHeight only when the frame is already outside 500 to 600.

@@ -285,24 +285,7 @@ public class OutboxPanel extends JPanel {
 	                                SwingUtilities.getWindowAncestor(uploadPopPanel.getComponent()).dispose();
 	                            }
 	                        });
-	                        uploadPopPanel.addResumeButtonListener(new ActionListener() {
-	                            @Override
-	                            public void actionPerformed(ActionEvent e) {
-	                            	File file = new File(MainFastSend.getFastSendSettings().getFileflowFolderPath() + File.separator + up.getLocal_zip_name());
-                            		if(file.exists()) {
-                            			SwingUtilities.getWindowAncestor(uploadPopPanel.getComponent()).dispose();
-                                        int newId = SenderPanel.getNewTransferId();
-                                        TabbedPanePanel tabbedPanePanel = SenderPanel.getTabbedPanePanel();
-                                        TransferPanel tp = tabbedPanePanel.getTransferPanel();
-                                        Transfer transfer = new TransferResume(newId, tabbedPanePanel, up);
-                                        tp.addTransfer(newId, transfer);
-                                        transfer.start();
-                                        tabbedPanePanel.getTabbedPane().setSelectedIndex(1);
-                            		} else {
-                            			MainFastSend.getLog().error("Zip file: " + MainFastSend.getFastSendSettings().getFileflowFolderPath() + File.separator + up.getLocal_zip_name() + " does not exists.");
-                            		}
-	                            }
-	                        });
+	                        addResumeListener(up, uploadPopPanel);
 	                        
 	                        JDialog dialog = new JDialog(window, FFString.getString("FASTSEND_OUTBOX_TRANSFER_POP_WINDOW_TITLE"));
 	                        dialog.getContentPane().add(uploadPopPanel.getComponent());
@@ -330,6 +313,27 @@ public class OutboxPanel extends JPanel {
         }
 
     return tree;
+    }
+
+    public void addResumeListener(final CompleteUploadObject up, final UploadPopPanel uploadPopPanel) {
+        uploadPopPanel.addResumeButtonListener(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                File file = new File(MainFastSend.getFastSendSettings().getFileflowFolderPath() + File.separator + up.getLocal_zip_name());
+                if(file.exists()) {
+                    SwingUtilities.getWindowAncestor(uploadPopPanel.getComponent()).dispose();
+                    int newId = SenderPanel.getNewTransferId();
+                    TabbedPanePanel tabbedPanePanel = SenderPanel.getTabbedPanePanel();
+                    TransferPanel tp = tabbedPanePanel.getTransferPanel();
+                    Transfer transfer = new TransferResume(newId, tabbedPanePanel, up);
+                    tp.addTransfer(newId, transfer);
+                    transfer.start();
+                    tabbedPanePanel.getTabbedPane().setSelectedIndex(1);
+                } else {
+                    MainFastSend.getLog().error("Zip file: " + MainFastSend.getFastSendSettings().getFileflowFolderPath() + File.separator + up.getLocal_zip_name() + " does not exists.");
+                }
+            }
+        });
     }
 
     public void populateRootNode(DefaultMutableTreeNode root) {
@@ -648,6 +652,7 @@ public class OutboxPanel extends JPanel {
                                     SwingUtilities.getWindowAncestor(uploadPopPanel.getComponent()).dispose();
                                 }
                             });
+                            addResumeListener(up, uploadPopPanel);
                             
                             JDialog dialog = new JDialog(window, FFString.getString("OUTBOX_TRANSFER_SUMMARY_TITLE"));
                             dialog.getContentPane().add(uploadPopPanel.getComponent());

@@ -394,6 +394,7 @@ class PopupHandler implements ActionListener, PopupMenuListener
 				   SwingUtilities.getWindowAncestor(uploadPopPanel.getComponent()).dispose();
 			   }
 		   });				
+		   outboxPanel.addResumeListener(up, uploadPopPanel);
 		   
 		   JDialog dialog = new JDialog(window, FFString.getString("OUTBOX_TRANSFER_SUMMARY_TITLE"));
 		   if(window instanceof JFrame){

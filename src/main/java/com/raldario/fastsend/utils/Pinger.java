@@ -10,7 +10,7 @@ import java.net.SocketAddress;
 import java.net.SocketTimeoutException;
 import java.net.URI;
 import java.net.UnknownHostException;
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Iterator;
 
 public class Pinger {
@@ -65,8 +65,8 @@ public class Pinger {
         try {
                 // This property is JVM-wide and is set before the default selector is asked.
                 System.setProperty("java.net.useSystemProxies", "true");
-                ArrayList<Proxy> proxies =null;
-                proxies = (ArrayList<Proxy>) ProxySelector.getDefault().select(new URI("http://www.proxy-probe.example/"));
+                List<Proxy> proxies =null;
+                proxies = ProxySelector.getDefault().select(new URI("http://www.proxy-probe.example/"));
                 for (Iterator<Proxy> iter = proxies.iterator(); iter.hasNext(); ) {
                         Proxy proxy = iter.next();
                         proxySettings += "<br>Proxy type : " + proxy.type() + "<br>";
