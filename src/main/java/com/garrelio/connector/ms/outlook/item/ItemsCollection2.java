@@ -33,7 +33,7 @@ final class ItemsCollection2 {
 	 * 
 	 * @return The <code>Dispatch</code> object that links back to the COM layer
 	 */
-	public final Dispatch getDispatch3() {
+	public final Dispatch getDispatch() {
 		// Returns the same Dispatch this wrapper calls, so anything invoked on it acts on this
 		// collection.
 		return mDispatch;
@@ -126,7 +126,7 @@ final class ItemsCollection2 {
 	 * @return The newly created item, or <code>null</code> if none was
 	 *         returned.
 	 */
-	public final OutlookItem add(ItemType aType) {
+	public final OutlookItem addOfType(ItemType aType) {
 
 		// Call the COM object
 		Dispatch d = null;
