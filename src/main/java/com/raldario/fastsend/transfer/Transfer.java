@@ -225,7 +225,6 @@ public class Transfer extends Thread implements Serializable {
 			};
 			zipThread.start();
 			ois.close();
-			oos.close();
 			upload.setUpload_id(uploadId);
 			upload.setDownloads(downloads);
 
@@ -334,7 +333,6 @@ public class Transfer extends Thread implements Serializable {
 			}
 
 			cis.close();
-			oos.close();
 			filereader.close();
 			os.close();
 			compression.getZipFile().delete(); // delete the temp file

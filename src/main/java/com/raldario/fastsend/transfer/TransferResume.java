@@ -144,7 +144,6 @@ public class TransferResume extends Transfer{
 			filereader.close();
 			cis.close();
 			out.close();
-			oos.close();
 
 			
 			// Grabbing server response
