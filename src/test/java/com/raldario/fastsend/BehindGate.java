@@ -8,6 +8,8 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
@@ -18,6 +20,8 @@ import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 import org.apache.log4j.Level;
+
+import standin.TransferService;
 
 /**
  * Starts the program behind the licence gate as a test needs it: a home folder of its own, a logger
@@ -69,6 +73,38 @@ public class BehindGate {
 		JFrame frame = (JFrame) get("frame");
 		waitFor(frame::isShowing);
 		return frame;
+	}
+
+	/**
+	 * Starts the transfer service stand-in on a free loopback port, storing under HOME/service, and
+	 * points the JVM's proxy and trust store settings at it. Returns its port.
+	 */
+	public static int startService() throws Exception {
+		final int port;
+		try (ServerSocket probe = new ServerSocket(0)) {
+			port = probe.getLocalPort();
+		}
+		Thread service = new Thread(() -> {
+			try {
+				TransferService.main(new String[] { String.valueOf(port), new File(HOME, "service").getPath() });
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		});
+		service.setDaemon(true);
+		service.start();
+		for (String scheme : new String[] { "http", "https" }) {
+			System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+			System.setProperty(scheme + ".proxyPort", String.valueOf(port));
+		}
+		System.setProperty("javax.net.ssl.trustStore", "target/standin-truststore.jks");
+		System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+		waitFor(() -> {
+			try (Socket s = new Socket("127.0.0.1", port)) {
+				return true;
+			}
+		});
+		return port;
 	}
 
 	public static void set(String field, Object value) throws Exception {
