@@ -1,41 +1,18 @@
 package com.raldario.fastsend.outbox;
 
-import javax.swing.text.AttributeSet;
-import javax.swing.text.BadLocationException;
-import javax.swing.text.DocumentFilter;
+import com.raldario.fastsend.utils.CharacterFilter;
 
 /**
  * Email addresses and lists of them: the characters of an address, and , ; : and space between addresses. Other characters, and text past the maximum length, are left out.
  */
-public class EmailFilter extends DocumentFilter {
-
-	private int maxLength;
+public class EmailFilter extends CharacterFilter {
 
 	public EmailFilter(int maxLength) {
-		this.maxLength = maxLength;
+		super(maxLength);
 	}
 
 	@Override
-	public void insertString(FilterBypass fb, int offset, String text, AttributeSet attr) throws BadLocationException {
-		replace(fb, offset, 0, text, attr);
-	}
-
-	@Override
-	public void replace(FilterBypass fb, int offset, int length, String text, AttributeSet attrs) throws BadLocationException {
-		if (text == null) {
-			text = "";
-		}
-		int room = maxLength - fb.getDocument().getLength() + length;
-		StringBuilder kept = new StringBuilder();
-		for (int i = 0; i < text.length() && kept.length() < room; i++) {
-			char c = text.charAt(i);
-			if (Character.isLetterOrDigit(c) || "@.!#$%&'*+/=?^_`{|}~-,;: ".indexOf(c) >= 0) {
-				kept.append(c);
-			}
-		}
-		// typing only refused characters leaves the text as it was
-		if (kept.length() > 0 || text.length() == 0) {
-			super.replace(fb, offset, length, kept.toString(), attrs);
-		}
+	protected boolean allowed(char c, int position) {
+		return Character.isLetterOrDigit(c) || "@.!#$%&'*+/=?^_`{|}~-,;: ".indexOf(c) >= 0;
 	}
 }

@@ -1,41 +1,16 @@
 package com.raldario.fastsend.utils;
 
-import javax.swing.text.AttributeSet;
-import javax.swing.text.BadLocationException;
-import javax.swing.text.DocumentFilter;
-
 /**
  * Names, companies, subjects and messages: letters, digits, spaces and punctuation. Other characters, and text past the maximum length, are left out.
  */
-public class NameFilter extends DocumentFilter {
-
-	private int maxLength;
+public class NameFilter extends CharacterFilter {
 
 	public NameFilter(int maxLength) {
-		this.maxLength = maxLength;
+		super(maxLength);
 	}
 
 	@Override
-	public void insertString(FilterBypass fb, int offset, String text, AttributeSet attr) throws BadLocationException {
-		replace(fb, offset, 0, text, attr);
-	}
-
-	@Override
-	public void replace(FilterBypass fb, int offset, int length, String text, AttributeSet attrs) throws BadLocationException {
-		if (text == null) {
-			text = "";
-		}
-		int room = maxLength - fb.getDocument().getLength() + length;
-		StringBuilder kept = new StringBuilder();
-		for (int i = 0; i < text.length() && kept.length() < room; i++) {
-			char c = text.charAt(i);
-			if (Character.isLetterOrDigit(c) || c == ' ' || String.valueOf(c).matches("[\\p{M}\\p{P}]")) {
-				kept.append(c);
-			}
-		}
-		// typing only refused characters leaves the text as it was
-		if (kept.length() > 0 || text.length() == 0) {
-			super.replace(fb, offset, length, kept.toString(), attrs);
-		}
+	protected boolean allowed(char c, int position) {
+		return Character.isLetterOrDigit(c) || c == ' ' || String.valueOf(c).matches("[\\p{M}\\p{P}]");
 	}
 }
