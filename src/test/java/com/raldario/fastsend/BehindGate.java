@@ -50,6 +50,7 @@ public class BehindGate {
 		login.setEnabled(true);
 		login.setDate_expires(new Date(System.currentTimeMillis() + 86400000L * 365));
 		login.setProduct_identifier_id(7);
+		login.setStorage_period_fid(8);
 		login.setUnique_product_name("TESTPRODUCT");
 		login.setUserEmail("owner@example.com");
 		login.setUserFullName("Owner Name");
