@@ -149,11 +149,11 @@ public class TransferResume extends Transfer{
 			// Grabbing server response
 			ois = new ObjectInputStream(conn.getInputStream());
 
-			CompleteUploadObject upload = (CompleteUploadObject) ois.readObject();		
+			CompleteUploadObject upl = (CompleteUploadObject) ois.readObject();		
 			Long remoteChecksum = ois.readLong();
 			MainFastSend.getLog().info("Remorte CRC32 Checksum: " + (Long) remoteChecksum);
 			
-			MainFastSend.getLog().info("Upload ID: " + upload.getUpload_id());
+			MainFastSend.getLog().info("Upload ID: " + upl.getUpload_id());
 			ois.close();
 			
 			stopWatch.stop();
