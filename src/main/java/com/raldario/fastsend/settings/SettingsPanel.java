@@ -1024,11 +1024,11 @@ public class SettingsPanel extends JPanel {
 					final JFrame growlFrame = new JFrame(FFString.getString("SETTINGS_TRANSFER_COMPLETE"));
 					JPanel contentPane = new GrowlPanel(testUpload);
 					growlFrame.setContentPane(contentPane);
+					growlFrame.setUndecorated(true);
 					// Alpha 100 out of 255 gives a partly transparent background colour.
 					growlFrame.setBackground(new Color(255, 255, 255, 100));
 					((JPanel) growlFrame.getContentPane()).setOpaque(true);
 					growlFrame.setSize(new Dimension(250, 80));
-					growlFrame.setUndecorated(true);
 
 					// Places the window against the right screen edge, 5 px in from the inset. On
 					// a 1920 px wide screen with no inset, x = 1920 − (250 + 0 + 5) = 1665.

@@ -367,10 +367,10 @@ public class Transfer extends Thread implements Serializable {
 				growlFrame = new JFrame(FFString.getString("SETTINGS_TRANSFER_COMPLETE"));
 				JPanel contentPane = new GrowlPanel(upload);
 				growlFrame.setContentPane(contentPane);
+				growlFrame.setUndecorated(true);
 				growlFrame.setBackground(new Color(255, 255, 255, 100));
 				((JPanel) growlFrame.getContentPane()).setOpaque(true);
 				growlFrame.setSize(new Dimension(250, 80));
-				growlFrame.setUndecorated(true);
 				int x = (int) (dim.getWidth() - (growlFrame.getWidth() + insets.right + 5));
 				Set<Integer> ids = MainFastSend.growlFrames.keySet();
 				Object[] keys = ids.toArray();
