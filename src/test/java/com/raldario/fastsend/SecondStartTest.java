@@ -1,0 +1,54 @@
+package com.raldario.fastsend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.raldario.fastsend.send.FileContainer;
+import com.raldario.fastsend.send.SenderPanel;
+
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * A second start (MainFastSend.main) while the program runs hands its argument to the running one
+ * over FSPort on loopback and returns; the running one adds the file or tells it does not exist.
+ */
+public class SecondStartTest {
+
+	private static SenderPanel sender;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		JFrame frame = Gui.start();
+		assertNotNull("this program is not the one listening on FSPort", BehindGate.get("s"));
+		sender = Gui.tabs(frame).getSenderPanel();
+	}
+
+	@Test
+	public void theRunningProgramListsTheFile() throws Exception {
+		File file = File.createTempFile("report", ".txt");
+		Files.write(file.toPath(), new byte[1234]);
+		MainFastSend.main(new String[] { file.getPath() });
+		BehindGate.waitFor(() -> sender.getFileDefaultListModel().getSize() == 1);
+		assertEquals(file.getName(), Gui.onEdt(() -> ((FileContainer) sender.getFileDefaultListModel().get(0)).getFile().getName()));
+	}
+
+	@Test
+	public void aFileThatDoesNotExistGivesTheErrorMessage() throws Exception {
+		MainFastSend.main(new String[] { "/no/such/file.txt" });
+		BehindGate.waitFor(() -> BehindGate.windowWith(JOptionPane.class) != null);
+		Window message = BehindGate.windowWith(JOptionPane.class);
+		JOptionPane pane = BehindGate.all(message, JOptionPane.class).get(0);
+		assertEquals("An error occured when starting FastSend. It may be that it is already running. Check the tray (beside the"
+				+ " clock) on windows or the Dock on Mac for the FastSend icon.", pane.getMessage());
+		assertEquals(JOptionPane.ERROR_MESSAGE, pane.getMessageType());
+		Gui.onEdt(() -> { message.dispose(); return null; });
+	}
+}

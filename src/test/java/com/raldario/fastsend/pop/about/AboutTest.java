@@ -1,0 +1,96 @@
+package com.raldario.fastsend.pop.about;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.raldario.fastsend.BehindGate;
+import com.raldario.fastsend.Gui;
+import com.raldario.fastsend.MainFastSend;
+import com.raldario.fastsend.translatable.FFString;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The About dialog from the main menu: its information tab, its log tab, and sending the log. */
+public class AboutTest {
+
+	private static JFrame frame;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		frame = Gui.start();
+	}
+
+	/** Opens About from the menu and waits for the panel of the given type in it. */
+	static <T extends Component> T openAbout(JFrame frame, Class<T> panel) throws Exception {
+		Gui.onEdt(() -> { Gui.menuItem(frame, "MENU_ABOUT_FASTSEND").doClick(); return null; });
+		BehindGate.waitFor(() -> BehindGate.windowWith(panel) != null);
+		return BehindGate.all(BehindGate.windowWith(panel), panel).get(0);
+	}
+
+	@Test
+	public void informationTabShowsProductNameExpiryAndDescription() throws Exception {
+		AboutInformationPanel info = openAbout(frame, AboutInformationPanel.class);
+		assertEquals("TESTPRODUCT", Gui.onEdt(() -> info.getProductIdentifierTextField().getText()));
+		assertEquals(new SimpleDateFormat("d MMM yyyy hh:mm").format(MainFastSend.getFastSendSettings().getExpiryDate()),
+				Gui.onEdt(() -> info.getExpiryDateTextField().getText()));
+		BehindGate.waitFor(() -> info.getProductDescriptionLabel().getDocument().getLength() > 0);
+		assertTrue(Gui.onEdt(() -> info.getProductDescriptionLabel().getPage().toString()).endsWith("/html/productDescription.html"));
+		Gui.onEdt(() -> { SwingUtilities.getWindowAncestor(info).dispose(); return null; });
+	}
+
+	@Test
+	public void logTabViewsTheLogTheProgramWrites() throws Exception {
+		AboutLogPanel log = openAbout(frame, AboutLogPanel.class);
+		assertTrue(Gui.onEdt(() -> log.getLogTextArea().getText()).contains("Starting FastSend 3.2 Application"));
+
+		MainFastSend.getLog().info("a line written after the dialog opened");
+		Gui.onEdt(() -> { log.getViewButton().doClick(); return null; });
+		assertTrue(Gui.onEdt(() -> log.getLogTextArea().getText()).contains("a line written after the dialog opened"));
+		Gui.onEdt(() -> { SwingUtilities.getWindowAncestor(log).dispose(); return null; });
+	}
+
+	/**
+	 * In a JVM whose PATH starts with a folder holding an xdg-open that writes down its argument
+	 * (this machine's Java has no browse action, so BrowserControl runs xdg-open): Send asks first,
+	 * and only its confirmation closes the About dialog and hands the address to the browser.
+	 */
+	public static class SendLog {
+		public static void main(String[] args) {
+			Gui.childMain(() -> {
+				File opened = new File(args[0]);
+				JFrame frame = Gui.start();
+				AboutLogPanel log = openAbout(frame, AboutLogPanel.class);
+				Window about = SwingUtilities.getWindowAncestor(log);
+				Gui.onEdt(() -> { log.getSendButton().doClick(); return null; });
+				Window ask = Gui.dialog(FFString.getString("ABOUT_LOG_SEND_FILES_TO_FILEFLOW"));
+				assertFalse(opened.exists());
+				Gui.onEdt(() -> { Gui.button(ask, "ABOUT_POP_BUTTON_SEND").doClick(); return null; });
+				BehindGate.waitFor(opened::exists);
+				assertFalse(about.isShowing() || ask.isShowing());
+			});
+		}
+	}
+
+	@Test
+	public void sendLogAsksThenHandsItsAddressToTheBrowser() throws Exception {
+		File bin = Files.createTempDirectory("bin").toFile();
+		File opened = new File(bin, "opened");
+		File xdgOpen = new File(bin, "xdg-open");
+		Files.write(xdgOpen.toPath(), ("#!/bin/sh\nprintf '%s' \"$1\" > " + opened + ".part && mv " + opened + ".part " + opened + "\n").getBytes());
+		xdgOpen.setExecutable(true);
+
+		Gui.child(SendLog.class, bin, opened.getPath());
+		assertEquals("https://logs.example/support/deliverLogs.jsp?id=TESTPRODUCT", new String(Files.readAllBytes(opened.toPath())));
+	}
+}

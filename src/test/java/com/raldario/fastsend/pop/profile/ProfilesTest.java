@@ -1,0 +1,173 @@
+package com.raldario.fastsend.pop.profile;
+
+import static com.raldario.fastsend.ServiceSession.click;
+import static com.raldario.fastsend.ServiceSession.dialog;
+import static com.raldario.fastsend.ServiceSession.edt;
+import static com.raldario.fastsend.ServiceSession.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.raldario.fastsend.BehindGate;
+import com.raldario.fastsend.FastSendSettings;
+import com.raldario.fastsend.MainFastSend;
+import com.raldario.fastsend.ServiceSession;
+import com.raldario.fastsend.translatable.FFString;
+import com.raldario.profile.ABPerson;
+
+import java.awt.Component;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JTextField;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The reply-to profiles dialog, with the profiles kept on the service. */
+public class ProfilesTest {
+
+	private static final String OWNER = "owner@example.com";
+	private static JFrame frame;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		frame = ServiceSession.start();
+	}
+
+	@Test
+	public void addVerifyEditSelectAndDelete() throws Exception {
+		Window profiles = open();
+		assertEquals(Arrays.asList(OWNER), emails(profiles));
+
+		click(profiles, "BUTTON_ADD_PROFILE");
+		Dialog add = dialog("ADD_PROFILE_WINDOW_TITLE");
+		type(fields(add).get(0), "reply@example.com");
+		type(fields(add).get(1), "Reply Name");
+		type(fields(add).get(2), "Reply Co");
+		click(add, "PROFILE_BUTTON_UPDATE");
+		click(add, "PROFILE_BUTTON_CLOSE");
+		BehindGate.waitFor(() -> !add.isShowing());
+		String link = ServiceSession.lastOut("Verification link for reply@example.com: (\\S+)");
+		refresh(profiles);
+		assertEquals("pending until verified", Arrays.asList(OWNER), emails(profiles));
+		HttpURLConnection verify = (HttpURLConnection) new URL(link).openConnection();
+		assertEquals(200, verify.getResponseCode());
+		refresh(profiles);
+		assertEquals(Arrays.asList(OWNER, "reply@example.com"), emails(profiles));
+
+		choose(profiles, 1);
+		click(profiles, "BUTTON_EDIT_PROFILE");
+		Dialog edit = dialog("EDIT_PROFILE_WINDOW_TITLE");
+		type(fields(edit).get(1), "Reply Edited");
+		click(edit, "PROFILE_BUTTON_UPDATE");
+		BehindGate.waitFor(() -> !edit.isShowing());
+		refresh(profiles);
+		assertEquals("Reply Edited", edt(() -> ((ABPerson) box(profiles).getItemAt(1)).getFullName()));
+
+		choose(profiles, 1);
+		click(profiles, "BUTTON_SELECT_PROFILE");
+		BehindGate.waitFor(() -> settings().getProfilePerson().getEmail().equals("reply@example.com"));
+		assertTrue(edt(() -> labels(profiles).contains("reply@example.com")));
+		// the service keeps the choice: the profile load of the next start (login) gets it back
+		settings().setProfilePerson(new ABPerson(OWNER, "Owner Name", "Owner Company"));
+		settings().updateApplicationSettings(BehindGate.loginResult("127.0.0.1", settings().getPort()), "TESTPRODUCT", "secret");
+		assertEquals("reply@example.com", settings().getProfilePerson().getEmail());
+
+		choose(profiles, 0);
+		click(profiles, "BUTTON_SELECT_PROFILE");
+		BehindGate.waitFor(() -> settings().getProfilePerson().getEmail().equals(OWNER));
+		choose(profiles, 1);
+		click(profiles, "BUTTON_DELETE_PROFILE");
+		Dialog delete = dialog("BUTTON_DELETE_PROFILE");
+		click(delete, "BUTTON_DELETE");
+		BehindGate.waitFor(() -> !delete.isShowing());
+		refresh(profiles);
+		assertEquals(Arrays.asList(OWNER), emails(profiles));
+		click(profiles, "MENU_CLOSE");
+	}
+
+	@Test
+	public void addingAKnownAddressWarnsAndSendsNothing() throws Exception {
+		Window profiles = open();
+		click(profiles, "BUTTON_ADD_PROFILE");
+		Dialog add = dialog("ADD_PROFILE_WINDOW_TITLE");
+		int calls = ServiceSession.out().split("ProfileVerificationEmailServer", -1).length;
+		type(fields(add).get(0), OWNER);
+		click(add, "PROFILE_BUTTON_UPDATE");
+		BehindGate.waitFor(() -> labels(add).contains(FFString.getString("PROFILE_WARNING_EMAIL_EXISTS") + " " + OWNER));
+		assertEquals(calls, ServiceSession.out().split("ProfileVerificationEmailServer", -1).length);
+		click(add, "PROFILE_BUTTON_CANCEL");
+		click(profiles, "MENU_CLOSE");
+	}
+
+	private static FastSendSettings settings() {
+		return MainFastSend.getFastSendSettings();
+	}
+
+	/** Opens the dialog from the settings menu's Profiles item. */
+	private static Window open() throws Exception {
+		String text = FFString.getString("MENU_PROFILE_SETTINGS");
+		JMenuItem item = edt(() -> {
+			for (int i = 0; i < frame.getJMenuBar().getMenuCount(); i++) {
+				JMenu menu = frame.getJMenuBar().getMenu(i);
+				for (Component c : menu == null ? new Component[0] : menu.getMenuComponents()) {
+					if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) {
+						return (JMenuItem) c;
+					}
+				}
+			}
+			throw new AssertionError("no Profiles menu item");
+		});
+		BehindGate.click(item);
+		return dialog("MENU_PROFILE_SETTINGS");
+	}
+
+	private static JComboBox<?> box(Window profiles) {
+		return BehindGate.all(profiles, JComboBox.class).get(0);
+	}
+
+	private static List<String> emails(Window profiles) throws Exception {
+		return edt(() -> {
+			List<String> emails = new ArrayList<String>();
+			for (int i = 0; i < box(profiles).getItemCount(); i++) {
+				emails.add(((ABPerson) box(profiles).getItemAt(i)).getEmail());
+			}
+			return emails;
+		});
+	}
+
+	private static void choose(Window profiles, int index) throws Exception {
+		edt(() -> {
+			box(profiles).setSelectedIndex(index);
+			return null;
+		});
+	}
+
+	/** Refreshes the list from the service and waits until the answer is shown. */
+	private static void refresh(Window profiles) throws Exception {
+		click(profiles, "BUTTON_REFRESH_PROFILE");
+		edt(() -> null);
+	}
+
+	private static List<JTextField> fields(Window w) throws Exception {
+		return edt(() -> BehindGate.all(w, JTextField.class));
+	}
+
+	private static List<String> labels(Window w) {
+		List<String> texts = new ArrayList<String>();
+		for (JLabel l : BehindGate.all(w, JLabel.class)) {
+			texts.add(l.getText());
+		}
+		return texts;
+	}
+}
