@@ -1,29 +1,20 @@
 package com.raldario.fastsend;
 
-import static com.raldario.fastsend.BehindGate.all;
 import static com.raldario.fastsend.BehindGate.click;
-import static com.raldario.fastsend.BehindGate.waitFor;
-import static com.raldario.fastsend.BehindGate.windowWith;
+import static com.raldario.fastsend.BehindGate.writeData;
 import static org.junit.Assert.assertEquals;
 
 import com.raldario.JavaMacAddressBook.JavaABPerson;
 import com.raldario.JavaMacAddressBook.JavaMacAddressBook;
 import com.raldario.fastsend.contact.ImportContactPop;
-import com.raldario.fastsend.translatable.FFRoundedButton;
-import com.raldario.fastsend.translatable.FFString;
 import com.raldario.fastsend.utils.OutLookAddressBook;
 
-import java.awt.Window;
-import java.io.ByteArrayOutputStream;
-import java.io.FileOutputStream;
-import java.io.OutputStreamWriter;
-import java.io.PrintStream;
-import java.io.Writer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Stream;
 
-import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 
 import org.junit.BeforeClass;
@@ -44,32 +35,19 @@ public class AddressBookTest {
 
 	@BeforeClass
 	public static void writeDataFiles() throws Exception {
-		Writer mac = new OutputStreamWriter(new FileOutputStream(System.getenv("MAC_ADDRESSBOOK_DATA")), "UTF-8");
-		for (String[] r : MAC_RECORDS) {
-			mac.write(String.join("\t", r) + "\n");
-		}
-		mac.close();
+		writeData("MAC_ADDRESSBOOK_DATA", Stream.of(MAC_RECORDS).map(r -> String.join("\t", r)).toArray(String[]::new));
 		// Read by the Outlook stand-in when Outlook first starts in this JVM
-		Writer outlook = new OutputStreamWriter(new FileOutputStream(System.getenv("OUTLOOK_STANDIN_DATA")), "UTF-8");
-		outlook.write("Class\tEmail1Address\tFirstName\tLastName\tCompanyName\tBusinessTelephoneNumber\n");
-		outlook.write("40\tkari@example.no\tKari\tHansen\tHansen Bygg\t+47 33 33 33 33\n");
-		outlook.write("69\tteam@example.no\tTeam\tList\t\t\n");
-		outlook.write("40\tper@example.no\tPer\tÅs\tÅs & Co\t+47 44 44 44 44\n");
-		outlook.close();
+		writeData("OUTLOOK_STANDIN_DATA", "Class\tEmail1Address\tFirstName\tLastName\tCompanyName\tBusinessTelephoneNumber",
+				"40\tkari@example.no\tKari\tHansen\tHansen Bygg\t+47 33 33 33 33", "69\tteam@example.no\tTeam\tList\t\t",
+				"40\tper@example.no\tPer\tÅs\tÅs & Co\t+47 44 44 44 44");
 	}
 
 	@Test
 	public void macAddressBookMainPrintsTheRecords() throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		PrintStream stdout = System.out;
-		System.setOut(new PrintStream(out, true, "UTF-8"));
-		try {
-			JavaMacAddressBook.main(new String[0]);
-		} finally {
-			System.setOut(stdout);
-		}
+		int from = BehindGate.out().length();
+		JavaMacAddressBook.main(new String[0]);
 		List<String> printed = new ArrayList<String>();
-		for (String line : out.toString("UTF-8").split("\n")) {
+		for (String line : BehindGate.out().substring(from).split("\n")) {
 			if (line.startsWith("Email NUMBER")) {
 				printed.add(line);
 			}
@@ -83,26 +61,10 @@ public class AddressBookTest {
 
 	@Test
 	public void contactsDialogImportListsTheMacRecords() throws Exception {
-		JFrame frame = BehindGate.start("127.0.0.1", 1);
-		click(((TabbedPanePanel) ((MainFastSend) frame.getContentPane()).getCenterPanel()).getSenderPanel().getAddressBookButton());
-		final String importTip = FFString.getString("FASTSEND_ADDRESS_BOOK_IMPORT_CONTACT");
-		final FFRoundedButton[] importButton = new FFRoundedButton[1];
-		waitFor(() -> {
-			for (Window w : Window.getWindows()) {
-				for (FFRoundedButton b : w.isShowing() ? all(w, FFRoundedButton.class) : new ArrayList<FFRoundedButton>()) {
-					// painting wraps the tooltip in html
-					if (b.getToolTipText() != null && b.getToolTipText().contains(importTip)) {
-						importButton[0] = b;
-					}
-				}
-			}
-			return importButton[0] != null;
-		});
-		click(importButton[0]);
-		waitFor(() -> windowWith(ImportContactPop.class) != null);
-
+		BehindGate.start();
+		click(SwingUtilities.getWindowAncestor(BehindGate.contacts()), "FASTSEND_ADDRESS_BOOK_IMPORT_CONTACT");
+		TableModel table = BehindGate.shown(ImportContactPop.class).getContactTable().getModel();
 		List<List<Object>> listed = new ArrayList<List<Object>>();
-		TableModel table = all(windowWith(ImportContactPop.class), ImportContactPop.class).get(0).getContactTable().getModel();
 		for (int row = 0; row < table.getRowCount(); row++) {
 			JavaABPerson person = (JavaABPerson) table.getValueAt(row, 0);
 			listed.add(Arrays.asList(person.getEmail(), table.getValueAt(row, 1), table.getValueAt(row, 2), table.getValueAt(row, 3)));

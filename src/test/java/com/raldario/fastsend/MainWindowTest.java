@@ -1,7 +1,7 @@
 package com.raldario.fastsend;
 
-import static com.raldario.fastsend.BehindGate.all;
 import static com.raldario.fastsend.BehindGate.click;
+import static com.raldario.fastsend.BehindGate.edt;
 import static com.raldario.fastsend.BehindGate.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -19,7 +19,6 @@ import java.util.Properties;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -30,8 +29,8 @@ public class MainWindowTest {
 
 	@Test
 	public void fourTabsInEnglishRetitledInNorwegianFromTheMenu() throws Exception {
-		JFrame frame = BehindGate.start("127.0.0.1", 1);
-		final ImageTabbedPane tabs = all(frame, ImageTabbedPane.class).get(0);
+		JFrame frame = BehindGate.start();
+		final ImageTabbedPane tabs = BehindGate.tabs().getTabbedPane();
 		assertEquals(Arrays.asList("Send", "Transfers", "Outbox", "Settings"), titles(tabs));
 
 		Properties no = new Properties();
@@ -58,17 +57,12 @@ public class MainWindowTest {
 	}
 
 	private static List<String> titles(ImageTabbedPane tabs) throws Exception {
-		final List<String> titles = new ArrayList<String>();
-		Runnable read = () -> {
+		return edt(() -> {
+			List<String> titles = new ArrayList<String>();
 			for (int i = 0; i < tabs.getTabCount(); i++) {
 				titles.add(tabs.getTitleAt(i));
 			}
-		};
-		if (SwingUtilities.isEventDispatchThread()) {
-			read.run();
-		} else {
-			SwingUtilities.invokeAndWait(read);
-		}
-		return titles;
+			return titles;
+		});
 	}
 }

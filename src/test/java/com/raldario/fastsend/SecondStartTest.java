@@ -6,12 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import com.raldario.fastsend.send.FileContainer;
 import com.raldario.fastsend.send.SenderPanel;
 
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 
-import javax.swing.JFrame;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,29 +25,27 @@ public class SecondStartTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		JFrame frame = Gui.start();
+		BehindGate.start();
 		assertNotNull("this program is not the one listening on FSPort", BehindGate.get("s"));
-		sender = Gui.tabs(frame).getSenderPanel();
+		sender = BehindGate.tabs().getSenderPanel();
 	}
 
 	@Test
 	public void theRunningProgramListsTheFile() throws Exception {
-		File file = File.createTempFile("report", ".txt");
+		File file = File.createTempFile("report", ".txt", BehindGate.HOME);
 		Files.write(file.toPath(), new byte[1234]);
 		MainFastSend.main(new String[] { file.getPath() });
 		BehindGate.waitFor(() -> sender.getFileDefaultListModel().getSize() == 1);
-		assertEquals(file.getName(), Gui.onEdt(() -> ((FileContainer) sender.getFileDefaultListModel().get(0)).getFile().getName()));
+		assertEquals(file.getName(), BehindGate.edt(() -> ((FileContainer) sender.getFileDefaultListModel().get(0)).getFile().getName()));
 	}
 
 	@Test
 	public void aFileThatDoesNotExistGivesTheErrorMessage() throws Exception {
 		MainFastSend.main(new String[] { "/no/such/file.txt" });
-		BehindGate.waitFor(() -> BehindGate.windowWith(JOptionPane.class) != null);
-		Window message = BehindGate.windowWith(JOptionPane.class);
-		JOptionPane pane = BehindGate.all(message, JOptionPane.class).get(0);
+		JOptionPane pane = BehindGate.shown(JOptionPane.class);
 		assertEquals("An error occured when starting FastSend. It may be that it is already running. Check the tray (beside the"
 				+ " clock) on windows or the Dock on Mac for the FastSend icon.", pane.getMessage());
 		assertEquals(JOptionPane.ERROR_MESSAGE, pane.getMessageType());
-		Gui.onEdt(() -> { message.dispose(); return null; });
+		BehindGate.run(() -> SwingUtilities.getWindowAncestor(pane).dispose());
 	}
 }

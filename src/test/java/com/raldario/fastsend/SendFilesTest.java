@@ -3,7 +3,6 @@ package com.raldario.fastsend;
 import static com.raldario.fastsend.BehindGate.all;
 import static com.raldario.fastsend.BehindGate.click;
 import static com.raldario.fastsend.BehindGate.waitFor;
-import static com.raldario.fastsend.BehindGate.windowWith;
 import static org.junit.Assert.assertEquals;
 
 import com.raldario.fastsend.preview.FilePreview;
@@ -19,8 +18,6 @@ import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
-import javax.swing.JFileChooser;
-import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -32,17 +29,12 @@ public class SendFilesTest {
 	public void twoAddedImagesAreListedWithThumbnailsAndTotalSize() throws Exception {
 		File wide = png("wide.png", 300, 200);
 		File tall = png("tall.png", 100, 400);
-		JFrame frame = BehindGate.start("127.0.0.1", 1, wide.getPath());
-		final SenderPanel sender = ((TabbedPanePanel) ((MainFastSend) frame.getContentPane()).getCenterPanel()).getSenderPanel();
+		BehindGate.start(wide.getPath());
+		final SenderPanel sender = BehindGate.tabs().getSenderPanel();
 		MainFastSend.getFastSendSettings().setFilePreviewSetting(2);
 
 		click(sender.getAddButton());
-		waitFor(() -> windowWith(JFileChooser.class) != null);
-		final JFileChooser chooser = all(windowWith(JFileChooser.class), JFileChooser.class).get(0);
-		SwingUtilities.invokeAndWait(() -> {
-			chooser.setSelectedFiles(new File[] { tall });
-			chooser.approveSelection();
-		});
+		BehindGate.choose(tall);
 		final String total = new NumberFormat().formatSize(wide.length() + tall.length());
 		// the add button is enabled again when the chooser's files are in
 		waitFor(() -> sender.getFileDefaultListModel().size() == 2 && total.equals(sender.getTotalFileSizeLabel().getText())

@@ -20,40 +20,40 @@ public class WindowTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		frame = Gui.start();
+		frame = BehindGate.start();
 	}
 
 	@Test
 	public void defaultSizeMaximiseAndMinimise() throws Exception {
-		assertEquals(new Dimension(500, 500), Gui.onEdt(frame::getSize));
+		assertEquals(new Dimension(500, 500), BehindGate.edt(frame::getSize));
 
-		Gui.onEdt(() -> { Gui.menuItem(frame, "MENU_MAXIMIZE").doClick(); return null; });
-		assertEquals(new Dimension(600, 600), Gui.onEdt(frame::getSize));
+		BehindGate.run(() -> BehindGate.menuItem(frame, "MENU_MAXIMIZE").doClick());
+		assertEquals(new Dimension(600, 600), BehindGate.edt(frame::getSize));
 
-		Gui.onEdt(() -> { Gui.menuItem(frame, "MENU_DEFAULT_SIZE").doClick(); return null; });
-		assertEquals(new Dimension(500, 500), Gui.onEdt(frame::getSize));
+		BehindGate.run(() -> BehindGate.menuItem(frame, "MENU_DEFAULT_SIZE").doClick());
+		assertEquals(new Dimension(500, 500), BehindGate.edt(frame::getSize));
 
-		Gui.onEdt(() -> { Gui.menuItem(frame, "MENU_MINIMIZE").doClick(); return null; });
+		BehindGate.run(() -> BehindGate.menuItem(frame, "MENU_MINIMIZE").doClick());
 		BehindGate.waitFor(() -> (frame.getExtendedState() & Frame.ICONIFIED) != 0);
-		Gui.onEdt(() -> { frame.setExtendedState(Frame.NORMAL); return null; });
+		BehindGate.run(() -> frame.setExtendedState(Frame.NORMAL));
 	}
 
 	@Test
 	public void dragOnTheMenuBarMovesTheWindow() throws Exception {
-		Gui.onEdt(() -> { frame.setLocation(40, 60); return null; });
-		Gui.drag(frame.getJMenuBar(), 100, 5, 130, 25);
-		assertEquals(new Point(70, 80), Gui.onEdt(frame::getLocation));
+		BehindGate.run(() -> frame.setLocation(40, 60));
+		BehindGate.drag(frame.getJMenuBar(), 100, 5, 130, 25);
+		assertEquals(new Point(70, 80), BehindGate.edt(frame::getLocation));
 	}
 
 	@Test
 	public void theGripResizesBothWays() throws Exception {
 		WindowBottomRightLabel grip = BehindGate.all(frame, WindowBottomRightLabel.class).get(0);
-		Gui.onEdt(() -> { frame.setSize(550, 550); return null; });
+		BehindGate.run(() -> frame.setSize(550, 550));
 
-		Gui.drag(grip, 5, 5, 25, 15);
-		assertEquals(new Dimension(570, 560), Gui.onEdt(frame::getSize));
+		BehindGate.drag(grip, 5, 5, 25, 15);
+		assertEquals(new Dimension(570, 560), BehindGate.edt(frame::getSize));
 
-		Gui.drag(grip, 20, 20, 10, 5);
-		assertEquals(new Dimension(560, 545), Gui.onEdt(frame::getSize));
+		BehindGate.drag(grip, 20, 20, 10, 5);
+		assertEquals(new Dimension(560, 545), BehindGate.edt(frame::getSize));
 	}
 }

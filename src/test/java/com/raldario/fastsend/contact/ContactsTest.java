@@ -1,36 +1,29 @@
 package com.raldario.fastsend.contact;
 
-import static com.raldario.fastsend.ServiceSession.click;
-import static com.raldario.fastsend.ServiceSession.dialog;
-import static com.raldario.fastsend.ServiceSession.edt;
-import static com.raldario.fastsend.ServiceSession.type;
+import static com.raldario.fastsend.BehindGate.click;
+import static com.raldario.fastsend.BehindGate.dialog;
+import static com.raldario.fastsend.BehindGate.edt;
+import static com.raldario.fastsend.BehindGate.fields;
+import static com.raldario.fastsend.BehindGate.requests;
+import static com.raldario.fastsend.BehindGate.settings;
+import static com.raldario.fastsend.BehindGate.type;
 import static org.junit.Assert.assertEquals;
 
 import com.raldario.JavaMacAddressBook.JavaABPerson;
 import com.raldario.fastsend.BehindGate;
-import com.raldario.fastsend.FastSendSettings;
-import com.raldario.fastsend.MainFastSend;
-import com.raldario.fastsend.ServiceSession;
-import com.raldario.fastsend.send.SenderPanel;
 
 import java.awt.Dialog;
-import java.awt.Rectangle;
 import java.awt.Window;
-import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,9 +37,8 @@ public class ContactsTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		// the Mac address book stand-in's people (MAC_ADDRESSBOOK_DATA, set by the pom)
-		Files.write(Paths.get("target/mac-addressbook.tsv"), ("carol@example.com\tCarol Mac\tMac Co\t111\n"
-				+ "dave@example.com\tDave Mac\tMac Co\t222\n").getBytes(StandardCharsets.UTF_8));
-		ServiceSession.start();
+		BehindGate.writeData("MAC_ADDRESSBOOK_DATA", "carol@example.com\tCarol Mac\tMac Co\t111", "dave@example.com\tDave Mac\tMac Co\t222");
+		BehindGate.start();
 	}
 
 	@Test
@@ -101,9 +93,9 @@ public class ContactsTest {
 			JavaABPerson local = new JavaABPerson("local@example.com", "Local", "", "");
 			settings().setContactData(new ArrayList<JavaABPerson>(Arrays.asList(local)));
 			Window contacts = open();
-			int syncs = ServiceSession.out().split("SyncAddressBook", -1).length;
+			int syncs = requests("SyncAddressBook");
 			click(contacts, "FASTSEND_ADDRESS_BOOK_SYNC");
-			BehindGate.waitFor(() -> ServiceSession.out().split("SyncAddressBook", -1).length > syncs);
+			BehindGate.waitFor(() -> requests("SyncAddressBook") > syncs);
 			edt(() -> null);
 			assertEquals(Arrays.asList(local), rows(contacts));
 			assertEquals(Arrays.asList(local), settings().getContactData());
@@ -113,15 +105,9 @@ public class ContactsTest {
 		}
 	}
 
-	private static FastSendSettings settings() {
-		return MainFastSend.getFastSendSettings();
-	}
-
 	/** Opens the contacts dialog with the Send tab's address book button. */
 	private static Window open() throws Exception {
-		BehindGate.click(SenderPanel.getTabbedPanePanel().getSenderPanel().getAddressBookButton());
-		BehindGate.waitFor(() -> BehindGate.windowWith(ContactPopTable.class) != null);
-		return BehindGate.windowWith(ContactPopTable.class);
+		return SwingUtilities.getWindowAncestor(BehindGate.contacts());
 	}
 
 	private static void add(Window contacts, String email, String name) throws Exception {
@@ -134,20 +120,9 @@ public class ContactsTest {
 		BehindGate.waitFor(() -> !add.isShowing() && rows(contacts).size() == rows + 1);
 	}
 
-	private static List<JTextField> fields(Window w) throws Exception {
-		return edt(() -> BehindGate.all(w, JTextField.class));
-	}
-
 	/** Clicks a row of the contacts table, which ticks or unticks it. */
 	private static void toggle(Window contacts, int row) throws Exception {
-		edt(() -> {
-			ContactPopTable table = BehindGate.all(contacts, ContactPopTable.class).get(0);
-			table.changeSelection(row, 1, false, false);
-			Rectangle r = table.getCellRect(row, 1, true);
-			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK,
-					r.x + 2, r.y + 2, 1, false, MouseEvent.BUTTON1));
-			return null;
-		});
+		BehindGate.clickCell(BehindGate.all(contacts, ContactPopTable.class).get(0), row, 1);
 	}
 
 	private static List<JavaABPerson> rows(Window contacts) throws Exception {

@@ -1,14 +1,13 @@
 package com.raldario.fastsend.outbox;
 
-import static com.raldario.fastsend.ServiceSession.click;
-import static com.raldario.fastsend.ServiceSession.dialog;
-import static com.raldario.fastsend.ServiceSession.edt;
-import static com.raldario.fastsend.ServiceSession.enter;
+import static com.raldario.fastsend.BehindGate.click;
+import static com.raldario.fastsend.BehindGate.dialog;
+import static com.raldario.fastsend.BehindGate.edt;
+import static com.raldario.fastsend.BehindGate.enter;
+import static com.raldario.fastsend.BehindGate.requests;
 import static org.junit.Assert.assertEquals;
 
 import com.raldario.fastsend.BehindGate;
-import com.raldario.fastsend.MainFastSend;
-import com.raldario.fastsend.ServiceSession;
 import com.raldario.fastsend.TabbedPanePanel;
 import com.raldario.fastsend.send.SenderPanel;
 import com.raldario.serializable.CompleteUploadObject;
@@ -16,8 +15,6 @@ import com.raldario.serializable.DownloadObject;
 
 import java.awt.Dialog;
 import java.awt.Rectangle;
-import java.awt.Window;
-import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -49,26 +46,23 @@ public class ForwardTest {
 	public static void sendUpload() throws Exception {
 		File file = new File(BehindGate.HOME, "report.txt");
 		Files.write(file.toPath(), "the report to forward".getBytes());
-		ServiceSession.start(file.getPath());
-		TabbedPanePanel tabs = SenderPanel.getTabbedPanePanel();
+		BehindGate.start(file.getPath());
+		TabbedPanePanel tabs = BehindGate.tabs();
 		SenderPanel sender = tabs.getSenderPanel();
 		BehindGate.waitFor(() -> sender.getFileDefaultListModel().size() == 1);
 		enter(sender.getEmailComboBox(), "first@example.com");
-		BehindGate.click(sender.getSendButton());
-		BehindGate.waitFor(() -> MainFastSend.getFastSendSettings().getSuccessfulUploads().size() == 1);
+		click(sender.getSendButton());
+		BehindGate.waitFor(() -> BehindGate.settings().getSuccessfulUploads().size() == 1);
 		outbox = tabs.getOutboxPanel();
 		tree = BehindGate.all(outbox, JTree.class).get(0);
 		menu = BehindGate.all(tree, JPopupMenu.class).get(0);
-		edt(() -> {
-			tabs.getTabbedPane().setSelectedIndex(2);
-			return null;
-		});
+		BehindGate.run(() -> tabs.getTabbedPane().setSelectedIndex(2));
 	}
 
 	@Test
 	public void forwardFromToolbarMenuAndDetailsAddsDownloads() throws Exception {
 		select();
-		BehindGate.click(outbox.getForwardButton());
+		click(outbox.getForwardButton());
 		forwardTo("OUTBOX_FORWARD_FILES", "second@example.com");
 
 		rightClick(select());
@@ -76,7 +70,7 @@ public class ForwardTest {
 		forwardTo("OUTBOX_FORWARD_FILES", "third@example.com");
 
 		select();
-		BehindGate.click(outbox.getViewDetailsButton());
+		click(outbox.getViewDetailsButton());
 		click(dialog("OUTBOX_TRANSFER_SUMMARY_TITLE"), "FASTSEND_OUTBOX_FORWARD_BUTTON");
 		forwardTo("FORWARD_FILES_WINDOW_TITLE", "fourth@example.com");
 
@@ -87,18 +81,17 @@ public class ForwardTest {
 
 	@Test
 	public void forwardToInvalidAddressIsRefused() throws Exception {
-		int calls = ServiceSession.out().split("CreateNewDownload", -1).length;
+		int calls = requests("CreateNewDownload");
 		rightClick(select());
 		click(menu, "OUTBOX_FORWARD_FILES");
 		Dialog forward = dialog("OUTBOX_FORWARD_FILES");
 		enter(edt(() -> BehindGate.all(forward, JComboBox.class).get(0)), "not-an-address");
 		click(forward, "OUTBOX_FORWARD_FILES");
-		BehindGate.waitFor(() -> BehindGate.windowWith(JOptionPane.class) != null);
-		Window message = BehindGate.windowWith(JOptionPane.class);
-		assertEquals("Enter a valid e-mail address.", edt(() -> BehindGate.all(message, JOptionPane.class).get(0).getMessage()));
-		BehindGate.click(edt(() -> BehindGate.all(message, JButton.class).get(0)));
+		JOptionPane message = BehindGate.shown(JOptionPane.class);
+		assertEquals("Enter a valid e-mail address.", edt(message::getMessage));
+		click(edt(() -> BehindGate.all(message, JButton.class).get(0)));
 		BehindGate.waitFor(() -> !forward.isShowing());
-		assertEquals(calls, ServiceSession.out().split("CreateNewDownload", -1).length);
+		assertEquals(calls, requests("CreateNewDownload"));
 	}
 
 	/** Selects the upload's node in the Outbox tree. */
@@ -120,12 +113,8 @@ public class ForwardTest {
 
 	/** Presses the right mouse button on a node, which opens the Outbox's menu. */
 	private static void rightClick(TreePath path) throws Exception {
-		edt(() -> {
-			Rectangle r = tree.getPathBounds(path);
-			tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK,
-					r.x + 5, r.y + 5, 1, true, MouseEvent.BUTTON3));
-			return null;
-		});
+		Rectangle r = edt(() -> tree.getPathBounds(path));
+		BehindGate.mouse(tree, MouseEvent.MOUSE_PRESSED, r.x + 5, r.y + 5, MouseEvent.BUTTON3);
 	}
 
 	/** Enters an address in the forward dialog of a title and forwards. */
@@ -139,7 +128,7 @@ public class ForwardTest {
 	/** Refreshes the Outbox from the service until a condition holds. */
 	private static void refreshUntil(BehindGate.Condition condition) throws Exception {
 		BehindGate.waitFor(outbox.getRefreshOutboxButton()::isEnabled);
-		BehindGate.click(outbox.getRefreshOutboxButton());
+		click(outbox.getRefreshOutboxButton());
 		BehindGate.waitFor(condition);
 	}
 

@@ -3,11 +3,9 @@ package com.raldario.fastsend.outbox;
 import static org.junit.Assert.assertEquals;
 
 import com.raldario.fastsend.BehindGate;
-import com.raldario.fastsend.Gui;
 import com.raldario.fastsend.MainFastSend;
 import com.raldario.fastsend.TabbedPanePanel;
 import com.raldario.fastsend.transfer.TransferResume;
-import com.raldario.fastsend.translatable.FFString;
 import com.raldario.serializable.CompleteUploadObject;
 import com.raldario.serializable.DownloadObject;
 import com.raldario.serializable.FileObject;
@@ -19,7 +17,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Enumeration;
 
-import javax.swing.JFrame;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
@@ -31,8 +28,8 @@ public class OutboxResumeTest {
 
 	@Test
 	public void resumeFromTheViewButtonStartsATransfer() throws Exception {
-		JFrame frame = Gui.start();
-		TabbedPanePanel tabs = Gui.tabs(frame);
+		BehindGate.start();
+		TabbedPanePanel tabs = BehindGate.tabs();
 		OutboxPanel outbox = tabs.getOutboxPanel();
 
 		File cache = new File(MainFastSend.getFastSendSettings().getFileflowFolderPath());
@@ -56,7 +53,7 @@ public class OutboxResumeTest {
 
 		// the outbox lists it again from the settings when searched with an empty search text
 		JTree tree = BehindGate.all(outbox, JTree.class).get(0);
-		Gui.onEdt(() -> {
+		BehindGate.run(() -> {
 			outbox.getSearchButton().doClick();
 			Enumeration<?> nodes = ((DefaultMutableTreeNode) tree.getModel().getRoot()).depthFirstEnumeration();
 			while (nodes.hasMoreElements()) {
@@ -66,13 +63,12 @@ public class OutboxResumeTest {
 				}
 			}
 			outbox.getViewDetailsButton().doClick();
-			return null;
 		});
-		Dialog details = Gui.dialog(FFString.getString("OUTBOX_TRANSFER_SUMMARY_TITLE"));
-		Gui.onEdt(() -> { Gui.button(details, "OUTBOX_RESUME_BUTTON").doClick(); return null; });
+		Dialog details = BehindGate.dialog("OUTBOX_TRANSFER_SUMMARY_TITLE");
+		BehindGate.run(() -> BehindGate.button(details, "OUTBOX_RESUME_BUTTON").doClick());
 
 		BehindGate.waitFor(() -> tabs.getTransferPanel().getTransferTableModel().getRowCount() == 1);
-		assertEquals(TransferResume.class, Gui.onEdt(() -> tabs.getTransferPanel().getTransferTableModel().getValueAt(0, 0).getClass()));
-		assertEquals(1, (int) Gui.onEdt(() -> tabs.getTabbedPane().getSelectedIndex()));
+		assertEquals(TransferResume.class, BehindGate.edt(() -> tabs.getTransferPanel().getTransferTableModel().getValueAt(0, 0).getClass()));
+		assertEquals(1, (int) BehindGate.edt(() -> tabs.getTabbedPane().getSelectedIndex()));
 	}
 }

@@ -1,24 +1,20 @@
 package com.raldario.fastsend.settings;
 
-import static com.raldario.fastsend.ServiceSession.click;
-import static com.raldario.fastsend.ServiceSession.dialog;
-import static com.raldario.fastsend.ServiceSession.edt;
+import static com.raldario.fastsend.BehindGate.click;
+import static com.raldario.fastsend.BehindGate.dialog;
+import static com.raldario.fastsend.BehindGate.edt;
+import static com.raldario.fastsend.BehindGate.requests;
+import static com.raldario.fastsend.BehindGate.run;
+import static com.raldario.fastsend.BehindGate.settings;
 import static org.junit.Assert.assertEquals;
 
 import com.raldario.fastsend.BehindGate;
-import com.raldario.fastsend.FastSendSettings;
-import com.raldario.fastsend.MainFastSend;
-import com.raldario.fastsend.ServiceSession;
 import com.raldario.fastsend.TabbedPanePanel;
-import com.raldario.fastsend.send.SenderPanel;
 
 import java.awt.Dialog;
-import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.Arrays;
 import java.util.HashSet;
-
-import javax.swing.JSlider;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,28 +30,22 @@ public class AccountSettingsTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		ServiceSession.start();
-		tabs = SenderPanel.getTabbedPanePanel();
+		BehindGate.start();
+		tabs = BehindGate.tabs();
 	}
 
 	@Test
 	public void compressionNotificationAndPasswordAreStoredOnTheService() throws Exception {
 		settings().setProductType(1);
 		SettingsPanel panel = tabs.getSettingsPanel();
-		edt(() -> {
+		run(() -> {
 			tabs.getTabbedPane().setSelectedIndex(3);
-			JSlider slider = panel.getCompressionSlider();
-			slider.setValue(20);
-			slider.dispatchEvent(new MouseEvent(slider, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, 5, 5,
-					1, false, MouseEvent.BUTTON1));
-			return null;
+			panel.getCompressionSlider().setValue(20);
+			BehindGate.mouse(panel.getCompressionSlider(), MouseEvent.MOUSE_RELEASED, 5, 5, MouseEvent.BUTTON1);
 		});
-		BehindGate.click(panel.getDownloadNotificationCheckBox());
-		edt(() -> {
-			tabs.getTabbedPane().setSelectedIndex(0);
-			return null;
-		});
-		BehindGate.click(tabs.getSenderPanel().getPasswordButton());
+		click(panel.getDownloadNotificationCheckBox());
+		run(() -> tabs.getTabbedPane().setSelectedIndex(0));
+		click(tabs.getSenderPanel().getPasswordButton());
 		edt(() -> null);
 		assertEquals(new HashSet<String>(Arrays.asList("level=7", "notify=true", "security=true")), stored());
 	}
@@ -64,26 +54,22 @@ public class AccountSettingsTest {
 	public void trialProductCannotTurnOnPasswordProtection() throws Exception {
 		settings().setProductType(0);
 		try {
-			int calls = ServiceSession.out().split("UpdateSecurityPassword", -1).length;
+			int calls = requests("UpdateSecurityPassword");
 			boolean secure = settings().getSecure();
-			BehindGate.click(tabs.getSenderPanel().getPasswordButton());
+			click(tabs.getSenderPanel().getPasswordButton());
 			Dialog notice = dialog("TRIAL_PASSWORD_PROTECTION_UNAVAILABLE");
 			click(notice, "MENU_CLOSE");
 			BehindGate.waitFor(() -> !notice.isShowing());
-			assertEquals(calls, ServiceSession.out().split("UpdateSecurityPassword", -1).length);
+			assertEquals(calls, requests("UpdateSecurityPassword"));
 			assertEquals(secure, settings().getSecure());
 		} finally {
 			settings().setProductType(1);
 		}
 	}
 
-	private static FastSendSettings settings() {
-		return MainFastSend.getFastSendSettings();
-	}
-
 	/** The product's settings as the stand-in last printed them. */
 	private static HashSet<String> stored() {
-		String map = ServiceSession.lastOut("Settings of TESTPRODUCT: \\{([^}]*)\\}");
+		String map = BehindGate.lastOut("Settings of TESTPRODUCT: \\{([^}]*)\\}");
 		return new HashSet<String>(Arrays.asList(map == null ? new String[0] : map.split(", ")));
 	}
 }

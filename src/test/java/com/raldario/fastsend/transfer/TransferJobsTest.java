@@ -1,5 +1,6 @@
 package com.raldario.fastsend.transfer;
 
+import static com.raldario.fastsend.BehindGate.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -7,28 +8,21 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import com.raldario.fastsend.BehindGate;
-import com.raldario.fastsend.FastSendSettings;
 import com.raldario.fastsend.MainFastSend;
 import com.raldario.fastsend.TabbedPanePanel;
 import com.raldario.fastsend.gui.RoundedButton;
 import com.raldario.fastsend.send.PasswordPop;
 import com.raldario.fastsend.send.SenderPanel;
 import com.raldario.fastsend.translatable.FFString;
-import com.raldario.profile.ABPerson;
 import com.raldario.serializable.CompleteUploadObject;
 import com.raldario.serializable.DownloadObject;
 import com.raldario.serializable.FileObject;
 
 import java.awt.Dialog;
 import java.awt.Rectangle;
-import java.awt.Window;
-import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -48,11 +42,7 @@ import java.util.zip.ZipFile;
 
 import javax.swing.AbstractButton;
 import javax.swing.JEditorPane;
-import javax.swing.JFileChooser;
-import javax.swing.JFrame;
-import javax.swing.JList;
 import javax.swing.JTable;
-import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -72,29 +62,13 @@ public class TransferJobsTest {
 	private static final File FILES = new File(BehindGate.HOME, "files");
 	private static final File SERVICE = new File(BehindGate.HOME, "service");
 	private static final String PASSWORD = "secret1";
-	/** What this JVM printed: the stand-in prints each request it gets. */
-	private static final ByteArrayOutputStream stdout = new ByteArrayOutputStream();
 	/** What the program logged. */
 	private static final List<String> log = Collections.synchronizedList(new ArrayList<String>());
 	private static TabbedPanePanel tabs;
 
 	@BeforeClass
 	public static void start() throws Exception {
-		final PrintStream out = System.out;
-		System.setOut(new PrintStream(new OutputStream() {
-			public void write(int b) {
-				write(new byte[] { (byte) b }, 0, 1);
-			}
-
-			public void write(byte[] b, int off, int len) {
-				out.write(b, off, len);
-				synchronized (stdout) {
-					stdout.write(b, off, len);
-				}
-			}
-		}, true));
-		JFrame frame = BehindGate.start("127.0.0.1", BehindGate.startService());
-		settings().setProfilePerson(new ABPerson("owner@example.com", "Owner Name", "Owner Company"));
+		BehindGate.start();
 		// level 9 makes zipping the bigger test file slow enough that the upload catches up with it
 		// and waits: the transfer is then still running when it is paused or cancelled
 		settings().setCompressionRate(9);
@@ -110,7 +84,7 @@ public class TransferJobsTest {
 			public void close() {
 			}
 		});
-		tabs = BehindGate.all(frame, TabbedPanePanel.class).get(0);
+		tabs = BehindGate.tabs();
 		FILES.mkdirs();
 	}
 
@@ -163,20 +137,20 @@ public class TransferJobsTest {
 
 	@Test
 	public void sendWithoutRecipientShowsInvalidSend() throws Exception {
-		int created = requests("CreateUpload");
+		int created = BehindGate.requests("CreateUpload");
 		int transfers = tabs.getTransferPanel().getTransfers().size();
 		SenderPanel sender = tabs.getSenderPanel();
 		fill("", "No one", "", file("lonely.txt", "alone".getBytes("UTF-8")));
 		BehindGate.click(sender.getSendButton());
-		BehindGate.waitFor(() -> dialog("Invalid send values") != null);
-		Dialog invalid = dialog("Invalid send values");
+		BehindGate.waitFor(() -> BehindGate.shownDialog("Invalid send values") != null);
+		Dialog invalid = BehindGate.shownDialog("Invalid send values");
 		String text = BehindGate.all(invalid, JEditorPane.class).get(0).getText();
 		assertTrue(text.contains(FFString.getString("MENU_FASTSEND_SEND_INVALID_EMAILS")));
 		assertFalse(text.contains(FFString.getString("MENU_FASTSEND_SEND_INVALID_FILES")));
-		BehindGate.click(button(invalid, FFString.getString("PROFILE_BUTTON_CLOSE")));
+		BehindGate.click(invalid, "PROFILE_BUTTON_CLOSE");
 		BehindGate.waitFor(() -> !invalid.isShowing());
 		assertEquals(transfers, tabs.getTransferPanel().getTransfers().size());
-		assertEquals(created, requests("CreateUpload"));
+		assertEquals(created, BehindGate.requests("CreateUpload"));
 		SwingUtilities.invokeAndWait(() -> sender.getRemoveButton().doClick());
 		assertEquals(0, sender.getFileDefaultListModel().size());
 	}
@@ -204,8 +178,8 @@ public class TransferJobsTest {
 		Transfer c = send("dora@example.com", "Cancelled", "", sequence("cancelled.txt"));
 		waitForBytes(c);
 		doubleClick(c, 5);
-		BehindGate.waitFor(() -> dialog("Cancel transfer confirmation") != null);
-		BehindGate.click(button(dialog("Cancel transfer confirmation"), FFString.getString("TRANSFER_TABLE_YES_BUTTON")));
+		BehindGate.waitFor(() -> BehindGate.shownDialog("Cancel transfer confirmation") != null);
+		BehindGate.click(BehindGate.shownDialog("Cancel transfer confirmation"), "TRANSFER_TABLE_YES_BUTTON");
 		BehindGate.waitFor(() -> !listed(c) && !stored(c).exists());
 		DefaultMutableTreeNode node = refreshOutbox(c.getUpload().getUpload_id());
 		assertTrue(((CompleteUploadObject) node.getUserObject()).isRemoved());
@@ -231,9 +205,7 @@ public class TransferJobsTest {
 		JTree tree = BehindGate.all(tabs.getOutboxPanel(), JTree.class).get(0);
 		SwingUtilities.invokeAndWait(() -> tree.setSelectionPath(new TreePath(node.getPath())));
 		BehindGate.click(tabs.getOutboxPanel().getViewDetailsButton());
-		String resume = FFString.getString("OUTBOX_RESUME_BUTTON");
-		BehindGate.waitFor(() -> button(null, resume) != null);
-		BehindGate.click(button(null, resume));
+		BehindGate.click(BehindGate.dialog("OUTBOX_TRANSFER_SUMMARY_TITLE"), "OUTBOX_RESUME_BUTTON");
 		BehindGate.waitFor(() -> !zip.exists());
 		assertEquals(size, stored(id).length());
 		assertEquals(expected, crc(stored(id)));
@@ -255,16 +227,12 @@ public class TransferJobsTest {
 		}
 		log.clear();
 		doubleClick(t, 6);
-		BehindGate.waitFor(() -> dialog("CRC32 checksum mismatch") != null);
+		BehindGate.waitFor(() -> BehindGate.shownDialog("CRC32 checksum mismatch") != null);
 		List<Long> checksums = loggedChecksums();
 		assertEquals(crc(stored(t)), (long) checksums.get(1));
 		assertNotEquals(checksums.get(0), checksums.get(1));
-		BehindGate.click(BehindGate.all(dialog("CRC32 checksum mismatch"), RoundedButton.class).get(0));
-		BehindGate.waitFor(() -> dialog("CRC32 checksum mismatch") == null);
-	}
-
-	private static FastSendSettings settings() {
-		return MainFastSend.getFastSendSettings();
+		BehindGate.click(BehindGate.all(BehindGate.shownDialog("CRC32 checksum mismatch"), RoundedButton.class).get(0));
+		BehindGate.waitFor(() -> BehindGate.shownDialog("CRC32 checksum mismatch") == null);
 	}
 
 	private static File file(String name, byte[] content) throws IOException {
@@ -287,36 +255,13 @@ public class TransferJobsTest {
 	private static void fill(String to, String subject, String message, File... files) throws Exception {
 		SenderPanel sender = tabs.getSenderPanel();
 		BehindGate.click(sender.getAddButton());
-		BehindGate.waitFor(() -> BehindGate.windowWith(JFileChooser.class) != null);
-		JFileChooser chooser = BehindGate.all(BehindGate.windowWith(JFileChooser.class), JFileChooser.class).get(0);
-		SwingUtilities.invokeAndWait(() -> chooser.setCurrentDirectory(FILES));
-		// the chooser lists the folder on a thread of its own: the files are picked once it shows them
-		BehindGate.waitFor(() -> shown(chooser).containsAll(Arrays.asList(files)));
-		SwingUtilities.invokeAndWait(() -> {
-			chooser.setSelectedFiles(files);
-			chooser.approveSelection();
-		});
+		BehindGate.choose(files);
 		BehindGate.waitFor(() -> sender.getFileDefaultListModel().size() == files.length && sender.getSendButton().isEnabled());
+		BehindGate.enter(sender.getEmailComboBox(), to);
 		SwingUtilities.invokeAndWait(() -> {
-			JTextField field = (JTextField) sender.getEmailComboBox().getEditor().getEditorComponent();
-			field.setText(to);
-			field.postActionEvent();
 			sender.getSubjectTextField().setText(subject);
 			sender.getMessageTextArea().setText(message);
 		});
-	}
-
-	/** The files that a file chooser's list shows. */
-	private static List<File> shown(JFileChooser chooser) {
-		List<File> shown = new ArrayList<File>();
-		for (JList<?> list : BehindGate.all(chooser, JList.class)) {
-			for (int i = 0; i < list.getModel().getSize(); i++) {
-				if (list.getModel().getElementAt(i) instanceof File) {
-					shown.add(new File(((File) list.getModel().getElementAt(i)).getPath()));
-				}
-			}
-		}
-		return shown;
 	}
 
 	/** Sends through the Send button (and the password dialog when password protection is on); returns the new transfer. */
@@ -324,14 +269,9 @@ public class TransferJobsTest {
 		fill(to, subject, message, files);
 		BehindGate.click(tabs.getSenderPanel().getSendButton());
 		if (settings().getSecure()) {
-			BehindGate.waitFor(() -> BehindGate.windowWith(PasswordPop.class) != null);
-			SwingUtilities.invokeAndWait(() -> {
-				PasswordPop pop = BehindGate.all(BehindGate.windowWith(PasswordPop.class), PasswordPop.class).get(0);
-				JTextField field = pop.getPasswordTextField();
-				field.setText(PASSWORD);
-				field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_1, '1'));
-				pop.getOKButton().doClick();
-			});
+			PasswordPop pop = BehindGate.shown(PasswordPop.class);
+			BehindGate.type(pop.getPasswordTextField(), PASSWORD);
+			SwingUtilities.invokeAndWait(pop.getOKButton()::doClick);
 		}
 		final Transfer[] found = new Transfer[1];
 		BehindGate.waitFor(() -> {
@@ -407,34 +347,18 @@ public class TransferJobsTest {
 		return found;
 	}
 
-	private static String printed() {
-		synchronized (stdout) {
-			return stdout.toString();
-		}
-	}
-
-	/** How many requests for a call the stand-in has printed. */
-	private static int requests(String call) {
-		Matcher m = Pattern.compile("(?m)^(GET|POST) /\\S*/" + call + "\\b").matcher(printed());
-		int n = 0;
-		while (m.find()) {
-			n++;
-		}
-		return n;
-	}
-
 	/** The zip size that the program reported to the stand-in for an upload, or -1. */
 	private static long uploadSize(long id) {
-		Matcher m = Pattern.compile("SetUploadSize\\?id=" + id + "&length=(\\d+)").matcher(printed());
+		Matcher m = Pattern.compile("SetUploadSize\\?id=" + id + "&length=(\\d+)").matcher(BehindGate.out());
 		return m.find() ? Long.parseLong(m.group(1)) : -1;
 	}
 
 	/** Clicks the Outbox's refresh button and returns the tree node of the upload. */
 	private static DefaultMutableTreeNode refreshOutbox(long id) throws Exception {
 		AbstractButton refresh = tabs.getOutboxPanel().getRefreshOutboxButton();
-		int asked = requests("GetUploadInfo");
+		int asked = BehindGate.requests("GetUploadInfo");
 		SwingUtilities.invokeAndWait(refresh::doClick);
-		BehindGate.waitFor(() -> requests("GetUploadInfo") > asked && refresh.isEnabled());
+		BehindGate.waitFor(() -> BehindGate.requests("GetUploadInfo") > asked && refresh.isEnabled());
 		final DefaultMutableTreeNode[] found = new DefaultMutableTreeNode[1];
 		SwingUtilities.invokeAndWait(() -> {
 			JTree tree = BehindGate.all(tabs.getOutboxPanel(), JTree.class).get(0);
@@ -452,28 +376,5 @@ public class TransferJobsTest {
 	/** The Outbox group ("Completed Upload" or "Not Completed") that holds an upload's node. */
 	private static Object group(DefaultMutableTreeNode node) {
 		return ((DefaultMutableTreeNode) node.getParent().getParent()).getUserObject();
-	}
-
-	private static Dialog dialog(String title) {
-		for (Window w : Window.getWindows()) {
-			if (w instanceof Dialog && w.isShowing() && title.equals(((Dialog) w).getTitle())) {
-				return (Dialog) w;
-			}
-		}
-		return null;
-	}
-
-	/** The button with this text in a window, or in any showing window when window is null. */
-	private static AbstractButton button(Window window, String text) {
-		for (Window w : window == null ? Window.getWindows() : new Window[] { window }) {
-			if (w.isShowing()) {
-				for (AbstractButton b : BehindGate.all(w, AbstractButton.class)) {
-					if (text.equals(b.getText())) {
-						return b;
-					}
-				}
-			}
-		}
-		return null;
 	}
 }

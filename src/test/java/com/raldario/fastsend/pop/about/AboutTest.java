@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.raldario.fastsend.BehindGate;
-import com.raldario.fastsend.Gui;
 import com.raldario.fastsend.MainFastSend;
-import com.raldario.fastsend.translatable.FFString;
 
 import java.awt.Component;
 import java.awt.Window;
@@ -28,36 +26,35 @@ public class AboutTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		frame = Gui.start();
+		frame = BehindGate.start();
 	}
 
 	/** Opens About from the menu and waits for the panel of the given type in it. */
 	static <T extends Component> T openAbout(JFrame frame, Class<T> panel) throws Exception {
-		Gui.onEdt(() -> { Gui.menuItem(frame, "MENU_ABOUT_FASTSEND").doClick(); return null; });
-		BehindGate.waitFor(() -> BehindGate.windowWith(panel) != null);
-		return BehindGate.all(BehindGate.windowWith(panel), panel).get(0);
+		BehindGate.run(() -> BehindGate.menuItem(frame, "MENU_ABOUT_FASTSEND").doClick());
+		return BehindGate.shown(panel);
 	}
 
 	@Test
 	public void informationTabShowsProductNameExpiryAndDescription() throws Exception {
 		AboutInformationPanel info = openAbout(frame, AboutInformationPanel.class);
-		assertEquals("TESTPRODUCT", Gui.onEdt(() -> info.getProductIdentifierTextField().getText()));
+		assertEquals("TESTPRODUCT", BehindGate.edt(() -> info.getProductIdentifierTextField().getText()));
 		assertEquals(new SimpleDateFormat("d MMM yyyy hh:mm").format(MainFastSend.getFastSendSettings().getExpiryDate()),
-				Gui.onEdt(() -> info.getExpiryDateTextField().getText()));
+				BehindGate.edt(() -> info.getExpiryDateTextField().getText()));
 		BehindGate.waitFor(() -> info.getProductDescriptionLabel().getDocument().getLength() > 0);
-		assertTrue(Gui.onEdt(() -> info.getProductDescriptionLabel().getPage().toString()).endsWith("/html/productDescription.html"));
-		Gui.onEdt(() -> { SwingUtilities.getWindowAncestor(info).dispose(); return null; });
+		assertTrue(BehindGate.edt(() -> info.getProductDescriptionLabel().getPage().toString()).endsWith("/html/productDescription.html"));
+		BehindGate.run(() -> SwingUtilities.getWindowAncestor(info).dispose());
 	}
 
 	@Test
 	public void logTabViewsTheLogTheProgramWrites() throws Exception {
 		AboutLogPanel log = openAbout(frame, AboutLogPanel.class);
-		assertTrue(Gui.onEdt(() -> log.getLogTextArea().getText()).contains("Starting FastSend 3.2 Application"));
+		assertTrue(BehindGate.edt(() -> log.getLogTextArea().getText()).contains("Starting FastSend 3.2 Application"));
 
 		MainFastSend.getLog().info("a line written after the dialog opened");
-		Gui.onEdt(() -> { log.getViewButton().doClick(); return null; });
-		assertTrue(Gui.onEdt(() -> log.getLogTextArea().getText()).contains("a line written after the dialog opened"));
-		Gui.onEdt(() -> { SwingUtilities.getWindowAncestor(log).dispose(); return null; });
+		BehindGate.run(() -> log.getViewButton().doClick());
+		assertTrue(BehindGate.edt(() -> log.getLogTextArea().getText()).contains("a line written after the dialog opened"));
+		BehindGate.run(() -> SwingUtilities.getWindowAncestor(log).dispose());
 	}
 
 	/**
@@ -67,15 +64,15 @@ public class AboutTest {
 	 */
 	public static class SendLog {
 		public static void main(String[] args) {
-			Gui.childMain(() -> {
+			BehindGate.childMain(() -> {
 				File opened = new File(args[0]);
-				JFrame frame = Gui.start();
+				JFrame frame = BehindGate.start();
 				AboutLogPanel log = openAbout(frame, AboutLogPanel.class);
 				Window about = SwingUtilities.getWindowAncestor(log);
-				Gui.onEdt(() -> { log.getSendButton().doClick(); return null; });
-				Window ask = Gui.dialog(FFString.getString("ABOUT_LOG_SEND_FILES_TO_FILEFLOW"));
+				BehindGate.run(() -> log.getSendButton().doClick());
+				Window ask = BehindGate.dialog("ABOUT_LOG_SEND_FILES_TO_FILEFLOW");
 				assertFalse(opened.exists());
-				Gui.onEdt(() -> { Gui.button(ask, "ABOUT_POP_BUTTON_SEND").doClick(); return null; });
+				BehindGate.run(() -> BehindGate.button(ask, "ABOUT_POP_BUTTON_SEND").doClick());
 				BehindGate.waitFor(opened::exists);
 				assertFalse(about.isShowing() || ask.isShowing());
 			});
@@ -84,13 +81,13 @@ public class AboutTest {
 
 	@Test
 	public void sendLogAsksThenHandsItsAddressToTheBrowser() throws Exception {
-		File bin = Files.createTempDirectory("bin").toFile();
+		File bin = Files.createTempDirectory(BehindGate.HOME.toPath(), "bin").toFile();
 		File opened = new File(bin, "opened");
 		File xdgOpen = new File(bin, "xdg-open");
 		Files.write(xdgOpen.toPath(), ("#!/bin/sh\nprintf '%s' \"$1\" > " + opened + ".part && mv " + opened + ".part " + opened + "\n").getBytes());
 		xdgOpen.setExecutable(true);
 
-		Gui.child(SendLog.class, bin, opened.getPath());
+		BehindGate.child(bin, SendLog.class.getName(), opened.getPath());
 		assertEquals("https://logs.example/support/deliverLogs.jsp?id=TESTPRODUCT", new String(Files.readAllBytes(opened.toPath())));
 	}
 }

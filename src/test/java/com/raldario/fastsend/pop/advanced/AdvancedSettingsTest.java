@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.raldario.fastsend.BehindGate;
-import com.raldario.fastsend.Gui;
 import com.raldario.fastsend.MainFastSend;
 import com.raldario.fastsend.gui.JFileChooserOSDependant;
 import com.raldario.fastsend.translatable.FFString;
@@ -32,36 +31,33 @@ import org.junit.Test;
 public class AdvancedSettingsTest {
 
 	private static JFrame frame;
-	private static int servicePort;
 
 	@BeforeClass
 	public static void start() throws Exception {
-		servicePort = BehindGate.startService();
-		frame = BehindGate.start("127.0.0.1", servicePort);
+		frame = BehindGate.start();
 	}
 
 	@After
 	public void closeDialogs() throws Exception {
-		Gui.onEdt(() -> {
+		BehindGate.run(() -> {
 			for (Window w : Window.getWindows()) {
 				if (w instanceof Dialog) {
 					w.dispose();
 				}
 			}
-			return null;
 		});
 	}
 
 	private static Dialog openAdvanced() throws Exception {
-		Gui.onEdt(() -> { Gui.menuItem(frame, "MENU_ADVANCED_SETTINGS").doClick(); return null; });
-		return Gui.dialog(FFString.getString("MENU_ADVANCED_SETTINGS"));
+		BehindGate.run(() -> BehindGate.menuItem(frame, "MENU_ADVANCED_SETTINGS").doClick());
+		return BehindGate.dialog("MENU_ADVANCED_SETTINGS");
 	}
 
 	/** Check proxy's result, as its dialog shows it. */
 	private static String checkProxy(Dialog advanced) throws Exception {
-		Gui.onEdt(() -> { Gui.button(advanced, "BUTTON_PROXY_CHECK").doClick(); return null; });
-		Dialog check = Gui.dialog(FFString.getString("BUTTON_PROXY_CHECK"));
-		String result = Gui.onEdt(() -> {
+		BehindGate.run(() -> BehindGate.button(advanced, "BUTTON_PROXY_CHECK").doClick());
+		Dialog check = BehindGate.dialog("BUTTON_PROXY_CHECK");
+		String result = BehindGate.edt(() -> {
 			for (JLabel l : BehindGate.all(check, JLabel.class)) {
 				if (l.getText() != null && l.getText().contains(FFString.getString("ADVANCED_PROXY_DETECTED_SETTINGS"))) {
 					return l.getText();
@@ -69,7 +65,7 @@ public class AdvancedSettingsTest {
 			}
 			return null;
 		});
-		Gui.onEdt(() -> { check.dispose(); return null; });
+		BehindGate.run(check::dispose);
 		return result;
 	}
 
@@ -77,7 +73,7 @@ public class AdvancedSettingsTest {
 	public void checkProxyListsTheJvmsProxyOrNoProxy() throws Exception {
 		Dialog advanced = openAdvanced();
 		String withProxy = checkProxy(advanced);
-		assertTrue(withProxy, withProxy.contains("Proxy hostname : 127.0.0.1<br>Proxy port : " + servicePort));
+		assertTrue(withProxy, withProxy.contains("Proxy hostname : 127.0.0.1<br>Proxy port : " + System.getProperty("https.proxyPort")));
 
 		Properties saved = (Properties) System.getProperties().clone();
 		for (String scheme : new String[] { "http", "https" }) {
@@ -101,7 +97,7 @@ public class AdvancedSettingsTest {
 		Files.write(new File(cache, "notes.txt").toPath(), new byte[10]);
 
 		Dialog advanced = openAdvanced();
-		JLabel usage = Gui.onEdt(() -> {
+		JLabel usage = BehindGate.edt(() -> {
 			for (JLabel l : BehindGate.all(advanced, JLabel.class)) {
 				if (l.getText() != null && l.getText().startsWith(FFString.getString("DISK_SPACE_USAGE"))) {
 					return l;
@@ -109,44 +105,41 @@ public class AdvancedSettingsTest {
 			}
 			return null;
 		});
-		String before = Gui.onEdt(usage::getText);
+		String before = BehindGate.edt(usage::getText);
 		assertFalse(before, before.endsWith(" 0 Bytes"));
 
-		Gui.onEdt(() -> { Gui.button(advanced, "BUTTON_CLEAR_CACHE").doClick(); return null; });
-		Dialog confirm = Gui.dialog(FFString.getString("CLEAR_CACHE_CONFIRMATION_DIALOG_TITLE"));
+		BehindGate.run(() -> BehindGate.button(advanced, "BUTTON_CLEAR_CACHE").doClick());
+		Dialog confirm = BehindGate.dialog("CLEAR_CACHE_CONFIRMATION_DIALOG_TITLE");
 		assertTrue(new File(cache, "a.zip").exists());
-		Gui.onEdt(() -> { Gui.button(confirm, "BUTTON_DELETE").doClick(); return null; });
+		BehindGate.run(() -> BehindGate.button(confirm, "BUTTON_DELETE").doClick());
 
 		assertFalse(new File(cache, "a.zip").exists() || new File(cache, "b.zip").exists());
 		assertTrue(new File(cache, "notes.txt").exists());
-		assertEquals(FFString.getString("DISK_SPACE_USAGE") + " 0 Bytes", Gui.onEdt(usage::getText));
+		assertEquals(FFString.getString("DISK_SPACE_USAGE") + " 0 Bytes", BehindGate.edt(usage::getText));
 	}
 
 	@Test
 	public void anotherCacheFolderIsKeptInTheSettings() throws Exception {
-		File chosen = Files.createTempDirectory("cache").toFile();
+		File chosen = Files.createTempDirectory(BehindGate.HOME.toPath(), "cache").toFile();
 		Dialog advanced = openAdvanced();
-		BehindGate.click(Gui.button(advanced, "BROWSE_BUTTON"));
+		BehindGate.click(advanced, "BROWSE_BUTTON");
 
 		// the chooser and the question after it are modal: both are answered from here
-		BehindGate.waitFor(() -> BehindGate.windowWith(JFileChooserOSDependant.class) != null);
-		Gui.onEdt(() -> {
-			JFileChooser chooser = BehindGate.all(BehindGate.windowWith(JFileChooserOSDependant.class), JFileChooser.class).get(0);
+		JFileChooser chooser = BehindGate.shown(JFileChooserOSDependant.class);
+		BehindGate.run(() -> {
 			chooser.setSelectedFile(chosen);
 			chooser.approveSelection();
-			return null;
 		});
-		BehindGate.waitFor(() -> BehindGate.windowWith(JOptionPane.class) != null);
-		Gui.onEdt(() -> {
-			for (JButton b : BehindGate.all(BehindGate.windowWith(JOptionPane.class), JButton.class)) {
+		JOptionPane question = BehindGate.shown(JOptionPane.class);
+		BehindGate.run(() -> {
+			for (JButton b : BehindGate.all(question, JButton.class)) {
 				if (b.getText().equals(UIManager.getString("OptionPane.yesButtonText", b.getLocale()))) {
 					b.doClick();
 				}
 			}
-			return null;
 		});
 
 		BehindGate.waitFor(() -> chosen.getAbsolutePath().equals(MainFastSend.getFastSendSettings().getFileflowFolderPath()));
-		assertEquals(chosen.getAbsolutePath(), Gui.onEdt(() -> BehindGate.all(advanced, JTextField.class).get(0).getText()));
+		assertEquals(chosen.getAbsolutePath(), BehindGate.edt(() -> BehindGate.all(advanced, JTextField.class).get(0).getText()));
 	}
 }

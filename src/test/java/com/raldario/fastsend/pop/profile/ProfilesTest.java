@@ -1,20 +1,20 @@
 package com.raldario.fastsend.pop.profile;
 
-import static com.raldario.fastsend.ServiceSession.click;
-import static com.raldario.fastsend.ServiceSession.dialog;
-import static com.raldario.fastsend.ServiceSession.edt;
-import static com.raldario.fastsend.ServiceSession.type;
+import static com.raldario.fastsend.BehindGate.click;
+import static com.raldario.fastsend.BehindGate.dialog;
+import static com.raldario.fastsend.BehindGate.edt;
+import static com.raldario.fastsend.BehindGate.fields;
+import static com.raldario.fastsend.BehindGate.requests;
+import static com.raldario.fastsend.BehindGate.run;
+import static com.raldario.fastsend.BehindGate.settings;
+import static com.raldario.fastsend.BehindGate.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.raldario.fastsend.BehindGate;
-import com.raldario.fastsend.FastSendSettings;
-import com.raldario.fastsend.MainFastSend;
-import com.raldario.fastsend.ServiceSession;
 import com.raldario.fastsend.translatable.FFString;
 import com.raldario.profile.ABPerson;
 
-import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.net.HttpURLConnection;
@@ -26,9 +26,6 @@ import java.util.List;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
-import javax.swing.JTextField;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,7 +38,7 @@ public class ProfilesTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		frame = ServiceSession.start();
+		frame = BehindGate.start();
 	}
 
 	@Test
@@ -57,7 +54,7 @@ public class ProfilesTest {
 		click(add, "PROFILE_BUTTON_UPDATE");
 		click(add, "PROFILE_BUTTON_CLOSE");
 		BehindGate.waitFor(() -> !add.isShowing());
-		String link = ServiceSession.lastOut("Verification link for reply@example.com: (\\S+)");
+		String link = BehindGate.lastOut("Verification link for reply@example.com: (\\S+)");
 		refresh(profiles);
 		assertEquals("pending until verified", Arrays.asList(OWNER), emails(profiles));
 		HttpURLConnection verify = (HttpURLConnection) new URL(link).openConnection();
@@ -101,34 +98,18 @@ public class ProfilesTest {
 		Window profiles = open();
 		click(profiles, "BUTTON_ADD_PROFILE");
 		Dialog add = dialog("ADD_PROFILE_WINDOW_TITLE");
-		int calls = ServiceSession.out().split("ProfileVerificationEmailServer", -1).length;
+		int calls = requests("ProfileVerificationEmailServer");
 		type(fields(add).get(0), OWNER);
 		click(add, "PROFILE_BUTTON_UPDATE");
 		BehindGate.waitFor(() -> labels(add).contains(FFString.getString("PROFILE_WARNING_EMAIL_EXISTS") + " " + OWNER));
-		assertEquals(calls, ServiceSession.out().split("ProfileVerificationEmailServer", -1).length);
+		assertEquals(calls, requests("ProfileVerificationEmailServer"));
 		click(add, "PROFILE_BUTTON_CANCEL");
 		click(profiles, "MENU_CLOSE");
 	}
 
-	private static FastSendSettings settings() {
-		return MainFastSend.getFastSendSettings();
-	}
-
 	/** Opens the dialog from the settings menu's Profiles item. */
 	private static Window open() throws Exception {
-		String text = FFString.getString("MENU_PROFILE_SETTINGS");
-		JMenuItem item = edt(() -> {
-			for (int i = 0; i < frame.getJMenuBar().getMenuCount(); i++) {
-				JMenu menu = frame.getJMenuBar().getMenu(i);
-				for (Component c : menu == null ? new Component[0] : menu.getMenuComponents()) {
-					if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) {
-						return (JMenuItem) c;
-					}
-				}
-			}
-			throw new AssertionError("no Profiles menu item");
-		});
-		BehindGate.click(item);
+		click(BehindGate.menuItem(frame, "MENU_PROFILE_SETTINGS"));
 		return dialog("MENU_PROFILE_SETTINGS");
 	}
 
@@ -147,20 +128,13 @@ public class ProfilesTest {
 	}
 
 	private static void choose(Window profiles, int index) throws Exception {
-		edt(() -> {
-			box(profiles).setSelectedIndex(index);
-			return null;
-		});
+		run(() -> box(profiles).setSelectedIndex(index));
 	}
 
 	/** Refreshes the list from the service and waits until the answer is shown. */
 	private static void refresh(Window profiles) throws Exception {
 		click(profiles, "BUTTON_REFRESH_PROFILE");
 		edt(() -> null);
-	}
-
-	private static List<JTextField> fields(Window w) throws Exception {
-		return edt(() -> BehindGate.all(w, JTextField.class));
 	}
 
 	private static List<String> labels(Window w) {
