@@ -11,6 +11,9 @@
  *   -Djavax.net.ssl.trustStore=target/standin-truststore.jks -Djavax.net.ssl.trustStorePassword=changeit
  * FastSendLogin and ProductLogin always refuse. A new profile stays pending until the verification
  * link printed here (in place of the mail) is opened.
+ * Its accounts are the rows of the tab-separated file named by the environment variable
+ * TRANSFER_STANDIN_ACCOUNTS (product name, email, full name, company; no header); a row's number,
+ * from 1, is the account's product identifier id, which the login result carries.
  */
 package standin;
 
@@ -37,12 +40,16 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.zip.CRC32;
 import java.util.zip.CheckedInputStream;
@@ -256,6 +263,13 @@ public class TransferService {
 				upload.setStopWatch(stopWatch);
 				upload.setDate_start_upload(new Date());
 				upload.setDownloads(new ArrayList<DownloadObject>());
+				List<String[]> accounts = accounts();
+				ABPerson sender = productId >= 1 && productId <= accounts.size() ? selected(accounts.get((int) productId - 1)[0]) : null;
+				if (sender != null) {
+					upload.setSender_email(sender.getEmail());
+					upload.setSender_name(sender.getFullName());
+					upload.setSender_company(sender.getCompanyName());
+				}
 				addDownloads(upload, map.get("email"));
 				uploads.put(upload.getUpload_id(), upload);
 				out.writeObject(upload.getDownloads());
@@ -309,10 +323,8 @@ public class TransferService {
 				ObjectInputStream in = new ObjectInputStream(body);
 				out.writeBoolean(addressBook(in.readLong()).removeAll((ArrayList<JavaABPerson>) in.readObject()));
 			} else if (name.equals("GetProfilesServer")) {
-				Profiles p = profiles(query.get("product"));
-				out.writeObject(p.validated);
-				// null when the account itself (1) is selected: the stand-in knows no account person
-				out.writeObject(p.find(p.selected));
+				out.writeObject(profiles(query.get("product")).validated);
+				out.writeObject(selected(query.get("product")));
 			} else if (name.equals("ProfileVerificationEmailServer")) {
 				ABPerson person = new ABPerson(query.get("id"), query.get("name"), query.get("company"));
 				person.setUserProfileId(nextId++);
@@ -433,6 +445,32 @@ public class TransferService {
 			profiles.put(product, p);
 		}
 		return p;
+	}
+
+	/** The accounts, a row each: product name, email, full name, company. None when the file is not named or not there. */
+	private static List<String[]> accounts() throws IOException {
+		List<String[]> accounts = new ArrayList<String[]>();
+		String path = System.getenv("TRANSFER_STANDIN_ACCOUNTS");
+		if (path != null && new File(path).exists()) {
+			for (String row : Files.readAllLines(Paths.get(path), StandardCharsets.UTF_8)) {
+				accounts.add(row.split("\t", -1));
+			}
+		}
+		return accounts;
+	}
+
+	/** A product's selected reply-to person: its account's person while the account (1) is selected; null for an unknown product. */
+	private ABPerson selected(String product) throws IOException {
+		Profiles p = profiles(product);
+		if (p.selected != 1) {
+			return p.find(p.selected);
+		}
+		for (String[] account : accounts()) {
+			if (account[0].equals(product)) {
+				return new ABPerson(account[1], account[2], account[3]);
+			}
+		}
+		return null;
 	}
 
 	private static String readLine(InputStream in) throws IOException {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import com.raldario.fastsend.contact.ContactPopTable;
 import com.raldario.fastsend.translatable.FFString;
 import com.raldario.fastsend.utils.LoginPop;
-import com.raldario.profile.ABPerson;
 import com.raldario.serializable.CompleteProductIdentifierObject;
 import com.raldario.utils.Logging;
 
@@ -112,7 +111,8 @@ public class BehindGate {
 		login.setTrial(1);
 		login.setEnabled(true);
 		login.setDate_expires(new Date(System.currentTimeMillis() + 86400000L * 365));
-		login.setProduct_identifier_id(7);
+		// the stand-in's first account (see startWithSavedSettings)
+		login.setProduct_identifier_id(1);
 		login.setStorage_period_fid(8);
 		login.setUnique_product_name("TESTPRODUCT");
 		login.setUserEmail("owner@example.com");
@@ -132,21 +132,21 @@ public class BehindGate {
 	}
 
 	/**
-	 * Starts the stand-in and opens the main window through startApplication, as a login that
-	 * succeeded does, with the settings the program holds (or reads from its settings file). Every
-	 * call of the program goes to the stand-in, and the account is made the reply-to profile: the
-	 * stand-in has no account person to send.
+	 * Starts the stand-in with the login result's account as its only one, and opens the main window
+	 * through startApplication, as a login that succeeded does, with the settings the program holds
+	 * (or reads from its settings file). Every call of the program goes to the stand-in.
 	 */
 	public static JFrame startWithSavedSettings(String... args) throws Exception {
 		MainFastSend.setLog(Logging.getLogger(MainFastSend.class, "fastsend", Level.DEBUG));
-		set("completeProductIdentifierObject", loginResult("127.0.0.1", startService()));
+		CompleteProductIdentifierObject login = loginResult("127.0.0.1", startService());
+		writeData("TRANSFER_STANDIN_ACCOUNTS", String.join("\t", login.getUnique_product_name(), login.getUserEmail(), login.getUserFullName(), login.getUserCompany()));
+		set("completeProductIdentifierObject", login);
 		set("uniqueProductName", "TESTPRODUCT");
 		set("password", "secret");
 		set("args2", args);
 		MainFastSend.startApplication();
 		JFrame frame = (JFrame) get("frame");
 		waitFor(frame::isShowing);
-		settings().setProfilePerson(new ABPerson("owner@example.com", "Owner Name", "Owner Company"));
 		return frame;
 	}
 

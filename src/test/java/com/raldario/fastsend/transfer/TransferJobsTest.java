@@ -133,6 +133,8 @@ public class TransferJobsTest {
 		assertEquals("Here they are", listed.getMessage());
 		assertTrue(listed.isSecured());
 		assertEquals(PASSWORD, listed.getPassword());
+		// the reply-to person, the account, as More information shows it
+		assertEquals("owner@example.com", listed.getSender_email());
 	}
 
 	@Test

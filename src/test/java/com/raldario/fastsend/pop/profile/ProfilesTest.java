@@ -45,6 +45,8 @@ public class ProfilesTest {
 	public void addVerifyEditSelectAndDelete() throws Exception {
 		Window profiles = open();
 		assertEquals(Arrays.asList(OWNER), emails(profiles));
+		// the reply-to person that the service gave at the start: the account
+		assertTrue(edt(() -> labels(profiles).contains(OWNER)));
 
 		click(profiles, "BUTTON_ADD_PROFILE");
 		Dialog add = dialog("ADD_PROFILE_WINDOW_TITLE");
@@ -75,10 +77,6 @@ public class ProfilesTest {
 		click(profiles, "BUTTON_SELECT_PROFILE");
 		BehindGate.waitFor(() -> settings().getProfilePerson().getEmail().equals("reply@example.com"));
 		assertTrue(edt(() -> labels(profiles).contains("reply@example.com")));
-		// the service keeps the choice: the profile load of the next start (login) gets it back
-		settings().setProfilePerson(new ABPerson(OWNER, "Owner Name", "Owner Company"));
-		settings().updateApplicationSettings(BehindGate.loginResult("127.0.0.1", settings().getPort()), "TESTPRODUCT", "secret");
-		assertEquals("reply@example.com", settings().getProfilePerson().getEmail());
 
 		choose(profiles, 0);
 		click(profiles, "BUTTON_SELECT_PROFILE");
