@@ -294,7 +294,9 @@ public class MainFastSend extends JPanel {
     	// The keyword "show" is matched exactly and is checked before the file test, so a file
     	// literally named "show" is never added.
     	if (s.equals("show")) {
-    		setVisible(true);
+    		frame.setExtendedState(frame.getExtendedState() & ~JFrame.ICONIFIED);
+    		frame.setVisible(true);
+    		frame.toFront();
     	} else if (new File(s).exists()) {
     		addFileToSender(new File(s));
     	} else {

@@ -6,10 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import com.raldario.fastsend.send.FileContainer;
 import com.raldario.fastsend.send.SenderPanel;
 
+import java.awt.Color;
+import java.awt.Frame;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.JFrame;
 import javax.swing.JOptionPane;
+import javax.swing.JWindow;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -17,7 +24,8 @@ import org.junit.Test;
 
 /**
  * A second start (MainFastSend.main) while the program runs hands its argument to the running one
- * over FSPort on loopback and returns; the running one adds the file or tells it does not exist.
+ * over FSPort on loopback and returns; the running one adds the file or tells it does not exist,
+ * and with no argument brings its window back.
  */
 public class SecondStartTest {
 
@@ -37,6 +45,32 @@ public class SecondStartTest {
 		MainFastSend.main(new String[] { file.getPath() });
 		BehindGate.waitFor(() -> sender.getFileDefaultListModel().getSize() == 1);
 		assertEquals(file.getName(), BehindGate.edt(() -> ((FileContainer) sender.getFileDefaultListModel().get(0)).getFile().getName()));
+	}
+
+	@Test
+	public void aStartWithNoFileBringsTheCoveredOrMinimisedWindowBack() throws Exception {
+		JFrame frame = (JFrame) BehindGate.get("frame");
+		Point middle = BehindGate.edt(() -> {
+			Rectangle r = frame.getBounds();
+			return new Point(r.x + r.width / 2, r.y + r.height / 2);
+		});
+		JWindow cover = BehindGate.edt(() -> {
+			JWindow w = new JWindow();
+			w.getContentPane().setBackground(Color.magenta);
+			w.setBounds(frame.getBounds());
+			w.setVisible(true);
+			return w;
+		});
+		Robot robot = new Robot();
+		BehindGate.waitFor(() -> robot.getPixelColor(middle.x, middle.y).equals(Color.magenta));
+		MainFastSend.main(new String[0]);
+		BehindGate.waitFor(() -> !robot.getPixelColor(middle.x, middle.y).equals(Color.magenta));
+		BehindGate.run(cover::dispose);
+
+		BehindGate.run(() -> frame.setExtendedState(Frame.ICONIFIED));
+		BehindGate.waitFor(() -> (frame.getExtendedState() & Frame.ICONIFIED) != 0);
+		MainFastSend.main(new String[0]);
+		BehindGate.waitFor(() -> (frame.getExtendedState() & Frame.ICONIFIED) == 0 && frame.isShowing());
 	}
 
 	@Test
