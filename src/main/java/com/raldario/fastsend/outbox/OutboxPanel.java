@@ -728,6 +728,8 @@ public class OutboxPanel extends JPanel {
                                         for(int i=0; i<emails.length; i++){
                                             if (forwardPop.isValidEmailAddress(emails[i].trim())) {
                                                 cache.addNewEmail(emails[i].trim());
+                                            } else {
+                                                validEmail = false;
                                             }
                                         } 
                                         if(validEmail){

@@ -80,10 +80,19 @@ public class ForwardTest {
 	}
 
 	@Test
-	public void forwardToInvalidAddressIsRefused() throws Exception {
+	public void forwardToInvalidAddressIsRefusedFromToolbarAndMenu() throws Exception {
 		int calls = requests("CreateNewDownload");
+		select();
+		click(outbox.getForwardButton());
+		refuseInvalidAddress();
 		rightClick(select());
 		click(menu, "OUTBOX_FORWARD_FILES");
+		refuseInvalidAddress();
+		assertEquals(calls, requests("CreateNewDownload"));
+	}
+
+	/** Enters an invalid address in the forward dialog, forwards, and closes the message that refuses it. */
+	private static void refuseInvalidAddress() throws Exception {
 		Dialog forward = dialog("OUTBOX_FORWARD_FILES");
 		enter(edt(() -> BehindGate.all(forward, JComboBox.class).get(0)), "not-an-address");
 		click(forward, "OUTBOX_FORWARD_FILES");
@@ -91,7 +100,6 @@ public class ForwardTest {
 		assertEquals("Enter a valid e-mail address.", edt(message::getMessage));
 		click(edt(() -> BehindGate.all(message, JButton.class).get(0)));
 		BehindGate.waitFor(() -> !forward.isShowing());
-		assertEquals(calls, requests("CreateNewDownload"));
 	}
 
 	/** Selects the upload's node in the Outbox tree. */
