@@ -529,7 +529,7 @@ public class SenderPanel extends JPanel {
 
 						public void actionPerformed(ActionEvent e) {
 							ArrayList<JavaABPerson> persons = contactTableModel.getEmailData();
-							String currentEmails = getEmailComboBox().getSelectedItem().toString();
+							String currentEmails = getEmailComboBox().getEditor().getItem().toString();
 
 							String emailString = "";
 

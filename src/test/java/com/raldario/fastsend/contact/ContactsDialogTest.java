@@ -14,11 +14,13 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-/** The Send tab's contacts dialog: right-click Add and Edit, then ticking and unticking rows. */
+/** The Send tab's contacts dialog: right-click Add and Edit, ticking rows, and adding them to a typed recipient. */
 public class ContactsDialogTest {
 
 	private static ContactPopTable table;
@@ -51,11 +53,14 @@ public class ContactsDialogTest {
 	}
 
 	@Test
-	public void addAndEditFromTheRightClickMenuThenTickAndUntick() throws Exception {
+	public void addAndEditFromTheRightClickMenuThenAddTheTickedToATypedRecipient() throws Exception {
 		BehindGate.start();
 		ArrayList<JavaABPerson> contacts = new ArrayList<JavaABPerson>();
 		contacts.add(new JavaABPerson("ann@example.com", "Ann Able", "Able Ltd", "111"));
 		MainFastSend.getFastSendSettings().setContactData(contacts);
+		// typed in the recipients box, without Enter
+		JComboBox<?> recipients = BehindGate.tabs().getSenderPanel().getEmailComboBox();
+		BehindGate.run(() -> ((JTextField) recipients.getEditor().getEditorComponent()).setText("eve@example.org"));
 		table = BehindGate.contacts();
 
 		rightClickThen(0, "FASTSEND_ADDRESS_BOOK_ADD_CONTACT");
@@ -84,8 +89,8 @@ public class ContactsDialogTest {
 
 		clickRow(0);
 		assertEquals(Arrays.asList(true, true), ticks());
-		clickRow(1);
-		clickRow(0);
-		assertEquals(Arrays.asList(false, false), ticks());
+		BehindGate.click(SwingUtilities.getWindowAncestor(table), "FASTSEND_ADDRESS_BOOK_ADD_RECIPIENT");
+		BehindGate.waitFor(() -> !table.isShowing());
+		assertEquals("eve@example.org;ann@example.com;bob@example.com", BehindGate.edt(recipients::getSelectedItem));
 	}
 }
