@@ -125,6 +125,11 @@ public class SendLogToHelpdeskVerifyPop {
 			titlePane = new JEditorPane();
 			titlePane.setEditable(false);
 			titlePane.setBorder(null);
+			titlePane.setFont(new Font("Verdana", Font.PLAIN, 12));
+			titlePane.setForeground(new Color(0, 0, 0));
+			
+			titlePane.setSize(100,20);
+			titlePane.setPreferredSize(new Dimension(100,20));
 			
 			// Update the correct content depending on selected language
 			URL helpURL = null;
@@ -157,13 +162,6 @@ public class SendLogToHelpdeskVerifyPop {
 				MainFastSend.getLog().error("Couldn't find file: productDescription.html"
 						+ " for locale:" + MainFastSend.getFastSendSettings().getDefaultLanguage());
 			}
-			
-			titlePane.setFont(new Font("Verdana", Font.PLAIN, 12));
-			titlePane.setForeground(new Color(0, 0, 0));
-			
-			titlePane.setSize(100,20);
-			titlePane.setPreferredSize(new Dimension(100,20));
-			titlePane.setText("");
 		}
 		
 		return titlePane;

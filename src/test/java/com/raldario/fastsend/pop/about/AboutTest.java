@@ -13,6 +13,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 
+import javax.swing.JEditorPane;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
@@ -60,7 +61,8 @@ public class AboutTest {
 	/**
 	 * In a JVM whose PATH starts with a folder holding an xdg-open that writes down its argument
 	 * (this machine's Java has no browse action, so BrowserControl runs xdg-open): Send asks first,
-	 * and only its confirmation closes the About dialog and hands the address to the browser.
+	 * with its text shown, and only its confirmation closes the About dialog and hands the address
+	 * to the browser.
 	 */
 	public static class SendLog {
 		public static void main(String[] args) {
@@ -69,13 +71,28 @@ public class AboutTest {
 				JFrame frame = BehindGate.start();
 				AboutLogPanel log = openAbout(frame, AboutLogPanel.class);
 				Window about = SwingUtilities.getWindowAncestor(log);
-				BehindGate.run(() -> log.getSendButton().doClick());
-				Window ask = BehindGate.dialog("ABOUT_LOG_SEND_FILES_TO_FILEFLOW");
+				// asked again after Cancel, when its page loads faster (on a thread of its own), the
+				// text must still show: a race, so it is asked many times
+				for (int i = 0; i < 10; i++) {
+					Window asked = ask(log);
+					BehindGate.run(() -> BehindGate.button(asked, "PROFILE_BUTTON_CANCEL").doClick());
+					BehindGate.waitFor(() -> !asked.isShowing());
+				}
+				Window ask = ask(log);
 				assertFalse(opened.exists());
 				BehindGate.run(() -> BehindGate.button(ask, "ABOUT_POP_BUTTON_SEND").doClick());
 				BehindGate.waitFor(opened::exists);
 				assertFalse(about.isShowing() || ask.isShowing());
 			});
+		}
+
+		/** Clicks Send and waits for the confirmation that asks, with its text shown. */
+		private static Window ask(AboutLogPanel log) throws Exception {
+			BehindGate.run(() -> log.getSendButton().doClick());
+			Window ask = BehindGate.dialog("ABOUT_LOG_SEND_FILES_TO_FILEFLOW");
+			JEditorPane text = BehindGate.all(ask, JEditorPane.class).get(0);
+			BehindGate.waitFor(() -> text.getDocument().getText(0, text.getDocument().getLength()).contains("Send your log files"));
+			return ask;
 		}
 	}
 
