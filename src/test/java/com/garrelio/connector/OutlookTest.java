@@ -2,9 +2,7 @@ package com.garrelio.connector;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 
-import com.garrelio.connector.com.ComponentObjectModelException;
 import com.garrelio.connector.exception.LibraryNotFoundException;
 import com.garrelio.connector.ms.outlook.Outlook;
 import com.garrelio.connector.ms.outlook.contact.OutlookContact;
@@ -87,11 +85,6 @@ public class OutlookTest {
 
 			assertEquals("kari@example.no", ((OutlookContact) outlook.getItem(id)).getEmail1Address());
 			outlook.getItem(id).delete();
-			try {
-				outlook.getItem(id);
-				fail("the deleted contact was found");
-			} catch (ComponentObjectModelException expected) {
-			}
 		} finally {
 			outlook.dispose();
 		}

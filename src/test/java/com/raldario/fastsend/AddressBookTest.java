@@ -1,12 +1,10 @@
 package com.raldario.fastsend;
 
-import static com.raldario.fastsend.BehindGate.click;
 import static com.raldario.fastsend.BehindGate.writeData;
 import static org.junit.Assert.assertEquals;
 
 import com.raldario.JavaMacAddressBook.JavaABPerson;
 import com.raldario.JavaMacAddressBook.JavaMacAddressBook;
-import com.raldario.fastsend.contact.ImportContactPop;
 import com.raldario.fastsend.utils.OutLookAddressBook;
 
 import java.util.ArrayList;
@@ -14,16 +12,13 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Stream;
 
-import javax.swing.SwingUtilities;
-import javax.swing.table.TableModel;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * The address books the program imports from: the Mac address book stand-in (through
- * JavaMacAddressBook and the Contacts dialog's Import) and the Outlook stand-in (through
- * OutLookAddressBook). Both read data files named by the environment (see pom.xml).
+ * JavaMacAddressBook; the Contacts dialog's Import is in ContactsTest) and the Outlook stand-in
+ * (through OutLookAddressBook). Both read data files named by the environment (see pom.xml).
  */
 public class AddressBookTest {
 
@@ -57,23 +52,6 @@ public class AddressBookTest {
 			expected.add("Email NUMBER " + i + ":" + String.join(", ", MAC_RECORDS[i]));
 		}
 		assertEquals(expected, printed);
-	}
-
-	@Test
-	public void contactsDialogImportListsTheMacRecords() throws Exception {
-		BehindGate.start();
-		click(SwingUtilities.getWindowAncestor(BehindGate.contacts()), "FASTSEND_ADDRESS_BOOK_IMPORT_CONTACT");
-		TableModel table = BehindGate.shown(ImportContactPop.class).getContactTable().getModel();
-		List<List<Object>> listed = new ArrayList<List<Object>>();
-		for (int row = 0; row < table.getRowCount(); row++) {
-			JavaABPerson person = (JavaABPerson) table.getValueAt(row, 0);
-			listed.add(Arrays.asList(person.getEmail(), table.getValueAt(row, 1), table.getValueAt(row, 2), table.getValueAt(row, 3)));
-		}
-		List<List<Object>> expected = new ArrayList<List<Object>>();
-		for (String[] r : MAC_RECORDS) {
-			expected.add(Arrays.<Object>asList((Object[]) r));
-		}
-		assertEquals(expected, listed);
 	}
 
 	@Test

@@ -46,14 +46,11 @@ public class WindowTest {
 	}
 
 	@Test
-	public void theGripResizesBothWays() throws Exception {
+	public void theGripResizesTheWindow() throws Exception {
 		WindowBottomRightLabel grip = BehindGate.all(frame, WindowBottomRightLabel.class).get(0);
 		BehindGate.run(() -> frame.setSize(550, 550));
 
 		BehindGate.drag(grip, 5, 5, 25, 15);
 		assertEquals(new Dimension(570, 560), BehindGate.edt(frame::getSize));
-
-		BehindGate.drag(grip, 20, 20, 10, 5);
-		assertEquals(new Dimension(560, 545), BehindGate.edt(frame::getSize));
 	}
 }

@@ -230,23 +230,12 @@ public final class VariantImpl implements Variant {
         set(VT_DATE, 0, d, null);
     }
 
-    /**
-     * VariantProxy looks this method up with java.lang.Double as the parameter type.
-     */
-    public void setDateValue(Double d) {
-        setDateValue(d.doubleValue());
-    }
-
     public void setDateByRef(Date d) {
         setDateValueByRef(toDateValue(d));
     }
 
     public void setDateValueByRef(double d) {
         set(VT_DATE | VT_BYREF, 0, d, null);
-    }
-
-    public void setDateValueByRef(Double d) {
-        setDateValueByRef(d.doubleValue());
     }
 
     public double getDateValue() {

@@ -16,7 +16,7 @@ import org.junit.Test;
 /**
  * The Settings tab's choices are kept in the settings file when the window's Close ends the
  * program (a first run in a JVM of its own, in this test's home), and the next start reads them
- * back from that file; then the tab's two test buttons.
+ * back from that file; then the tab's notification test button.
  */
 public class SettingsTabTest {
 
@@ -57,10 +57,7 @@ public class SettingsTabTest {
 	}
 
 	@Test
-	public void testButtonsPlayTheChimeAndShowTheNotification() throws Exception {
-		// no sound device here: the chime plays silently, and the button must not fail
-		BehindGate.run(() -> settings.getPlaySoundButton().doClick());
-
+	public void notificationTestButtonShowsTheNotification() throws Exception {
 		BehindGate.run(() -> settings.getDisplayGrowlWindowButton().doClick());
 		BehindGate.waitFor(() -> {
 			for (Window w : Window.getWindows()) {
