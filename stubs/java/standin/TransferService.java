@@ -264,7 +264,7 @@ public class TransferService {
 				upload.setDate_start_upload(new Date());
 				upload.setDownloads(new ArrayList<DownloadObject>());
 				List<String[]> accounts = accounts();
-				ABPerson sender = productId >= 1 && productId <= accounts.size() ? selected(accounts.get((int) productId - 1)[0]) : null;
+				ABPerson sender = productId >= 1 && productId <= accounts.size() ? selected(accounts.get((int) productId - 1)[0], accounts) : null;
 				if (sender != null) {
 					upload.setSender_email(sender.getEmail());
 					upload.setSender_name(sender.getFullName());
@@ -324,7 +324,7 @@ public class TransferService {
 				out.writeBoolean(addressBook(in.readLong()).removeAll((ArrayList<JavaABPerson>) in.readObject()));
 			} else if (name.equals("GetProfilesServer")) {
 				out.writeObject(profiles(query.get("product")).validated);
-				out.writeObject(selected(query.get("product")));
+				out.writeObject(selected(query.get("product"), accounts()));
 			} else if (name.equals("ProfileVerificationEmailServer")) {
 				ABPerson person = new ABPerson(query.get("id"), query.get("name"), query.get("company"));
 				person.setUserProfileId(nextId++);
@@ -460,12 +460,12 @@ public class TransferService {
 	}
 
 	/** A product's selected reply-to person: its account's person while the account (1) is selected; null for an unknown product. */
-	private ABPerson selected(String product) throws IOException {
+	private ABPerson selected(String product, List<String[]> accounts) {
 		Profiles p = profiles(product);
 		if (p.selected != 1) {
 			return p.find(p.selected);
 		}
-		for (String[] account : accounts()) {
+		for (String[] account : accounts) {
 			if (account[0].equals(product)) {
 				return new ABPerson(account[1], account[2], account[3]);
 			}
