@@ -6,7 +6,7 @@ import java.io.FilenameFilter;
 public class FilenameFilterExtension implements FilenameFilter {
 	
 	/**
-	 * Holds at most ten extensions; unused slots stay null and are skipped in accept.
+	 * Holds ten extensions, or as many as the array constructor is given; unused slots stay null and are skipped in accept.
 	 */
 	private String[] extension = new String[10];
 	
@@ -20,6 +20,7 @@ public class FilenameFilterExtension implements FilenameFilter {
 	}
 	
 	public FilenameFilterExtension(String[] extension) {
+		this.extension = new String[extension.length];
 		for(int cnt = 0; cnt < extension.length; cnt++) {
 			if(extension[cnt].startsWith(".")) {
 				this.extension[cnt] = extension[cnt];
