@@ -95,13 +95,16 @@ public class ComMemoryManager {
      *            the node to remove.
      */
     public void disposeEntry(NativeHandle node) {
-        // The native release runs before the lock is taken, so the lock is not held during the
+        // The native release runs after the lock is released, so the lock is not held during the
         // native call.
-        node.release();
-
         synchronized (lock) {
             NativeHandle nextNode = node.getNext();
             NativeHandle prevNode = node.getPrev();
+
+            // A node that is not the head and has no next link is no longer in the list.
+            if (node != head && nextNode == null) {
+                return;
+            }
 
             // No neighbours means the only entry; a null next means the node is the head, a null
             // prev means it is the tail.
@@ -117,7 +120,12 @@ public class ComMemoryManager {
                 prevNode.setNext(nextNode);
                 nextNode.setPrev(prevNode);
             }
+
+            node.setNext(null);
+            node.setPrev(null);
         }
+
+        node.release();
     }
 
     /**
@@ -131,6 +139,10 @@ public class ComMemoryManager {
             // meanwhile start a fresh list.
             node = this.head;
             head = tail = null;
+
+            for (NativeHandle n = node; n != null; n = n.getPrev()) {
+                n.setNext(null);
+            }
         }
 
         while (node != null) {
