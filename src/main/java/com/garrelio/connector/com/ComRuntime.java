@@ -58,6 +58,7 @@ final class ComRuntime
     {
         // ----- Local data definition -----
         private ComponentObjectModelException	lastError;
+        private Throwable						startError;
         private boolean           				running;
         private Object							lock;
 
@@ -66,6 +67,7 @@ final class ComRuntime
         public ComInvokerThread()
         {
             this.lastError	= null;
+            this.startError	= null;
             this.running    = false;
             this.lock       = new Object();
             // A daemon thread, so a live invoker does not keep the JVM from exiting.
@@ -97,7 +99,7 @@ final class ComRuntime
         {
             synchronized(lock)
             {
-                while (!isRunning() && lastError == null)
+                while (!isRunning() && lastError == null && startError == null)
                 {
                     lock.wait();
                 }
@@ -116,6 +118,7 @@ final class ComRuntime
                 {
                     // Cleared so that only a failure from this start is reported.
                     lastError = null;
+                    startError = null;
                 }
                 start();
                 awaitRunning();
@@ -123,6 +126,7 @@ final class ComRuntime
             synchronized(lock)
             {
                 if (lastError != null) throw lastError;
+                if (startError != null) throw startError;
             }
             
             return super.invokeAndWait(request);
@@ -144,7 +148,7 @@ final class ComRuntime
             }
             catch (ComponentObjectModelException error)
             {
-                // Only ComponentObjectModelException is kept for the waiting caller. The finally
+                // ComponentObjectModelException is kept for the waiting caller. The finally
                 // block then marks the thread stopped, so performRequest creates a fresh thread on
                 // the next request.
                 error.printStackTrace();
@@ -152,6 +156,22 @@ final class ComRuntime
                 {
                     lastError = error;
                 }
+            }
+            catch (RuntimeException error)
+            {
+                synchronized(lock)
+                {
+                    startError = error;
+                }
+                throw error;
+            }
+            catch (Error error)
+            {
+                synchronized(lock)
+                {
+                    startError = error;
+                }
+                throw error;
             }
             finally
             {
