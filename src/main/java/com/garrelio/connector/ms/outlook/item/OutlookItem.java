@@ -34,8 +34,7 @@ public abstract class OutlookItem
      */
     protected Dispatch mDispatch;
     /**
-     * Filled lazily by getItemId. equals reads this field directly, so it compares whatever has
-     * been cached so far, including null.
+     * Filled lazily by getItemId. equals goes through getItemId, so the ID is fetched when needed.
      */
     private OutlookItemID itemId = null;
 
@@ -203,9 +202,19 @@ public abstract class OutlookItem
         {
             OutlookItem otherItem = (OutlookItem) other;
             boolean equal = true;
-            // Only the cached item IDs are compared. Two items whose getItemId has never run both
-            // hold null and so compare equal.
-            equal &= valuesEqual(this.itemId, otherItem.itemId);
+            // The item IDs are compared, fetched through getItemId. Distinct items without an ID
+            // are not equal.
+            try
+            {
+                OutlookItemID thisId = this.getItemId();
+                OutlookItemID otherId = otherItem.getItemId();
+                if(thisId == null || otherId == null) return false;
+                equal &= valuesEqual(thisId, otherId);
+            }
+            catch(ComponentObjectModelException e)
+            {
+                return false;
+            }
             return equal;
         }
         
