@@ -17,8 +17,8 @@ public class JavaMacAddressBook {
     public static native String getAllAddressesFromMacAddressBook_native();
     			
     /**
-     * Parses the native string into one JavaABPerson per record. An empty string still yields one
-     * record, which then fails on the field count.
+     * Parses the native string into one JavaABPerson per record. An empty string yields no
+     * record.
      */
     public static ArrayList<JavaABPerson> getAllAddressesFromMacAddressBook()
     {
@@ -32,10 +32,13 @@ public class JavaMacAddressBook {
 
         // Loop through all the emails and get the fullname, companyname, phonenumber and email
         for(String strTmp : tmpArr){
+        	if (strTmp.length() == 0) {
+        		continue;
+        	}
         	
             // Each record must have at least four fields. Fewer throws
             // ArrayIndexOutOfBoundsException, and fields past the fourth are ignored.
-            String[] str2Tmp  = strTmp.split("-!:!-");
+            String[] str2Tmp  = strTmp.split("-!:!-", -1);
             
             JavaABPerson javaABPersonTmp = new JavaABPerson(str2Tmp[0], str2Tmp[1], str2Tmp[2], str2Tmp[3]);
             aTmpArr.add(javaABPersonTmp);
