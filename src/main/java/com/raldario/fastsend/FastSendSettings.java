@@ -946,13 +946,15 @@ public class FastSendSettings implements Serializable {
 			conn.setUseCaches(false);
 			ObjectInputStream ois = openProfilesStream(conn.getInputStream());
 
-			// The list and then the person must be read in this order, matching the order the
-			// response writes them. If the second read fails, the list has already been replaced
-			// while profilePerson keeps its earlier value.
-			validatedProfilesData = (ArrayList<ABPerson>) ois.readObject();
-			profilePerson = (ABPerson) ois.readObject();
-
-			ois.close();
+			try {
+				// The list and then the person must be read in this order, matching the order the
+				// response writes them. If the second read fails, the list has already been replaced
+				// while profilePerson keeps its earlier value.
+				validatedProfilesData = (ArrayList<ABPerson>) ois.readObject();
+				profilePerson = (ABPerson) ois.readObject();
+			} finally {
+				ois.close();
+			}
 		} catch (MalformedURLException e) {
 			MainFastSend.getLog().error(e.getMessage(), e);
 			e.printStackTrace();
@@ -1036,12 +1038,14 @@ public class FastSendSettings implements Serializable {
 			conn.setUseCaches(false);
 			ObjectInputStream ois = openProfilesStream(conn.getInputStream());
 
-			// On success the whole list is replaced by the server's list, so profiles added
-			// locally through addValidatedProfilesData are discarded.
-			validatedProfilesData = (ArrayList<ABPerson>) ois.readObject();
-			profilePerson = (ABPerson) ois.readObject();
-
-			ois.close();
+			try {
+				// On success the whole list is replaced by the server's list, so profiles added
+				// locally through addValidatedProfilesData are discarded.
+				validatedProfilesData = (ArrayList<ABPerson>) ois.readObject();
+				profilePerson = (ABPerson) ois.readObject();
+			} finally {
+				ois.close();
+			}
 		} catch (MalformedURLException e) {
 			MainFastSend.getLog().error(e.getMessage(), e);
 			e.printStackTrace();
