@@ -169,6 +169,7 @@ public class MainFastSend extends JPanel {
      */
     private static FastSendSettings fastSendSettings = null;
     private static KeepAliveTask keepAliveTask = null;
+    private static Timer keepAliveTimer = null;
     
     /**
      * Pinger instance
@@ -1701,7 +1702,13 @@ public class MainFastSend extends JPanel {
 		    	      //use buffering
 		    	      InputStream file = new FileInputStream(f);
 		    	      InputStream buffer = new BufferedInputStream(file);
-		    	      ObjectInput input = new ObjectInputStream (buffer);
+		    	      ObjectInput input;
+		    	      try {
+		    	        input = new ObjectInputStream (buffer);
+		    	      } catch (IOException e) {
+		    	        file.close();
+		    	        throw e;
+		    	      }
 		    	      try{
 		    	    	fastSendSettings = (FastSendSettings)input.readObject();
 		    	      } finally {
@@ -1714,7 +1721,13 @@ public class MainFastSend extends JPanel {
 			    	      //use buffering
 			    	      InputStream file = new FileInputStream(f);
 			    	      InputStream buffer = new BufferedInputStream(file);
-			    	      ObjectInput input = new ObjectInputStream (buffer);
+			    	      ObjectInput input;
+			    	      try {
+			    	        input = new ObjectInputStream (buffer);
+			    	      } catch (IOException e) {
+			    	        file.close();
+			    	        throw e;
+			    	      }
 			    	      try{
 			    	    	fastSendSettings = (FastSendSettings)input.readObject();
 			    	      } finally {
@@ -1752,10 +1765,10 @@ public class MainFastSend extends JPanel {
 		   keepAliveTask = new KeepAliveTask();
 		   // The Timer is created as a daemon, so its thread does not keep the JVM alive once the
 		   // windows are gone.
-		   Timer timer = new Timer(true);
+		   keepAliveTimer = new Timer(true);
 		   // The first Shift press comes 2 s after scheduling, then one every 59 s. Fixed-rate
 		   // scheduling makes up for late runs by running them back to back.
-		   timer.scheduleAtFixedRate(keepAliveTask, 2000, 59000); // every 59 secs
+		   keepAliveTimer.scheduleAtFixedRate(keepAliveTask, 2000, 59000); // every 59 secs
 		   
 	   }
 	   
@@ -1768,10 +1781,14 @@ public class MainFastSend extends JPanel {
     */
    public static void removeKeepAliveTask() {
 	   
-	   // Only this task is cancelled; the daemon Timer that ran it is not. Setting the field to
+	   // The task and the daemon Timer that ran it are both cancelled. Setting the field to
 	   // null lets a later getKeepAliveTask create and schedule a new task.
 	   if (keepAliveTask != null) {
 		   keepAliveTask.cancel(); // stop
+	   }
+	   if (keepAliveTimer != null) {
+		   keepAliveTimer.cancel();
+		   keepAliveTimer = null;
 	   }
 	   keepAliveTask = null; 
 	   
