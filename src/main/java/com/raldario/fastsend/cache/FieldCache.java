@@ -430,8 +430,8 @@ public class FieldCache extends DefaultHandler
 	private void getDocument()
 	{
 		// Loads the cache file into document, writing the skeleton first if the file is missing.
-		// On any failure the error is logged and document keeps its previous value, which is null
-		// on first use.
+		// If the file cannot be parsed or read, the error is logged and the skeleton is rebuilt.
+		// On any other failure document keeps its previous value, which is null on first use.
 		File f = new File(FastSendConstants.CACHEFILE);
 		// create file if it doesn't exist
 		if (!f.exists())
@@ -451,11 +451,13 @@ public class FieldCache extends DefaultHandler
 		{
 			log.error(e.getMessage(), e);
 			e.printStackTrace();
+			createFile();
 		}
 		catch (IOException e)
 		{
 			log.error(e.getMessage(), e);
 			e.printStackTrace();
+			createFile();
 		}
 		catch (ParserConfigurationException e)
 		{
