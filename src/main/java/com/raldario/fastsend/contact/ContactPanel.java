@@ -230,8 +230,8 @@ public class ContactPanel extends JPanel {
 							final Object[] object = {person, person.getFullName(), person.getCompanyName(), person.getPhoneNumber(), new Boolean(false)};
 							getContactTableModel().addRow(object);
 
-							//Save the updated contact list
-							MainFastSend.getFastSendSettings().setContactData(getContactTableModel().getPersonArrayList());
+							//Save the new contact
+							MainFastSend.getFastSendSettings().addContactData(person);
 
 							//Get the AddContactPop's parent and dispose of it
 							(SwingUtilities.getWindowAncestor(addContactPop.getComponent())).dispose();
@@ -338,11 +338,15 @@ public class ContactPanel extends JPanel {
 							final Object[] object = {person, person.getFullName(), person.getCompanyName(), person.getPhoneNumber(), new Boolean(true)};
 							// The row stays checked (true) after editing, so the single checked
 							// row that enabled the edit button is still the only checked one. The
-							// index was captured when the dialog opened and is reused here.
-							getContactTableModel().updateRow(object, selectedRowIndex);
+							// row is found again here, as rows may have moved while the dialog
+							// was open.
+							int currentRowIndex = getContactTableModel().getRowIndex(contactObject[0]);
+							if (currentRowIndex >= 0) {
+								getContactTableModel().updateRow(object, currentRowIndex);
+							}
 
-							//Save the updated contact list
-							MainFastSend.getFastSendSettings().setContactData(getContactTableModel().getPersonArrayList());
+							//Save the edited contact
+							MainFastSend.getFastSendSettings().updateContactData((JavaABPerson)contactObject[0], person);
 
 							//Get the EditContactPop's parent and dispose of it
 							(SwingUtilities.getWindowAncestor(editContactPop.getComponent())).dispose();
@@ -392,9 +396,9 @@ public class ContactPanel extends JPanel {
 
 					//Get a list of all indices that are to be deleted
 					Integer[] selecteIndices = contactTableModel.getSelectedRows();
-					// These contacts are only shown in the confirmation dialog. The rows are read
-					// again when OK is pressed.
-					ArrayList<JavaABPerson> personArrayList = new ArrayList<JavaABPerson>();
+					// These contacts are shown in the confirmation dialog and are the ones deleted
+					// when OK is pressed.
+					final ArrayList<JavaABPerson> personArrayList = new ArrayList<JavaABPerson>();
 
 					for( int i = 0; i < selecteIndices.length; i++ ) {
 
@@ -433,23 +437,18 @@ public class ContactPanel extends JPanel {
 						@Override
 						public void actionPerformed(ActionEvent e) {
 
-							//Get a list of all indices that are to be deleted
-							Integer[] selecteIndices = contactTableModel.getSelectedRows();
+							//Delete the listed contacts from the table and the saved contacts
+							for( JavaABPerson person : personArrayList ) {
 
-							//Delete rows from last to first
-							for( int i = selecteIndices.length-1; i >=0; i-- ) {
-
-								// Delete from the highest index down so removing a row doesn't
-								// shift rows still waiting to be removed. With ascending indices
-								// {1, 3}, removing 3 first keeps row 1 at index 1; removing 1
-								// first would move the old row 3 to index 2 and delete the wrong
-								// contact.
-								contactTableModel.delRow( selecteIndices[i] );
+								// Each row is looked up at this point, so rows moved since the
+								// dialog opened are still found.
+								int row = contactTableModel.getRowIndex(person);
+								if( row >= 0 ) {
+									contactTableModel.delRow( row );
+								}
+								MainFastSend.getFastSendSettings().getContactData().remove(person);
 
 							}
-
-							//Save the updated contact list
-							MainFastSend.getFastSendSettings().setContactData(getContactTableModel().getPersonArrayList());
 
 							//If 1 or more rows are selected enable the delete contact button
 							//on the main contact panel
@@ -573,11 +572,9 @@ public class ContactPanel extends JPanel {
 								// already use the five-column row shape. An empty selection adds
 								// nothing but still saves.
 								getContactTableModel().addRow( objects[i] );
+								MainFastSend.getFastSendSettings().addContactData((JavaABPerson)objects[i][0]);
 
 							}
-
-							//Save the updated contact list
-							MainFastSend.getFastSendSettings().setContactData(getContactTableModel().getPersonArrayList());
 
 							//Get the ImportContactPop's parent and dispose of it
 							(SwingUtilities.getWindowAncestor(importContactPop)).dispose();
@@ -819,6 +816,8 @@ public class ContactPanel extends JPanel {
 
 					//Clear all items in the model
 					contactTableModel.delAll();
+					getEditContactButton().setEnabled(false);
+					getRemoveContactButton().setEnabled(false);
 
 					//Get the combo box item that has been selected
 					String searchCriteria = ((String)getSearchComboBox().getSelectedItem()).trim();
@@ -942,6 +941,8 @@ public class ContactPanel extends JPanel {
 
 					//Clear all items in the model
 					contactTableModel.delAll();
+					getEditContactButton().setEnabled(false);
+					getRemoveContactButton().setEnabled(false);
 
 					//Get the combo box item that has been selected
 					String searchCriteria = ((String)getSearchComboBox().getSelectedItem()).trim();
