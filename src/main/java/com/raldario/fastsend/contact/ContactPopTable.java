@@ -182,9 +182,7 @@ public class ContactPopTable extends ZebraJTable{
  	    						 // Boolean flag. Add stores false and edit stores true.
  	    						 Object[] object = {person, person.getFullName(),person.getCompanyName(),person.getPhoneNumber(),new Boolean(false) };
  	    						 contactTableModel.addRow(object);
- 	    					     // The full person list is written to the settings after every
- 	    					     // add, not just the new contact.
- 	    					     MainFastSend.getFastSendSettings().setContactData(contactTableModel.getPersonArrayList());
+ 	    					     MainFastSend.getFastSendSettings().addContactData(person);
  	    						 SwingUtilities.getWindowAncestor(addContactPop.getComponent()).dispose();
  	    					 }
  	    				 });
@@ -231,7 +229,7 @@ public class ContactPopTable extends ZebraJTable{
  	    			 public void actionPerformed(java.awt.event.ActionEvent e ){
  	    				 
  	    				 // The row index is captured when the menu item is clicked. The update
- 	    				 // later writes back to that same index.
+ 	    				 // later looks the row up again, as rows may have moved meanwhile.
  	    				 final int selectedRowIndex = contactTableModel.getSelectedRow();
  	    				 final Object[] contactObject = contactTableModel.getObjectAtRow(selectedRowIndex);
  	    				 final EditContactPop editContactPop = new EditContactPop(contactObject);
@@ -256,10 +254,14 @@ public class ContactPopTable extends ZebraJTable{
  	    						 
  	    						 JavaABPerson person = new JavaABPerson(newEmail,newName,newCompany,phoneTextField.getText());
 
- 	    						 // The edit listener only calls updateRow; it does not call
- 	    						 // setContactData as add, delete and import do.
+ 	    						 // The edit listener updates the row and the saved contact, as add,
+ 	    						 // delete and import do.
  	    						 Object[] object = {person, person.getFullName(),person.getCompanyName(),person.getPhoneNumber(),new Boolean(true) };
- 	    						 contactTableModel.updateRow(object, selectedRowIndex);
+ 	    						 int currentRowIndex = contactTableModel.getRowIndex(contactObject[0]);
+ 	    						 if (currentRowIndex >= 0) {
+ 	    							 contactTableModel.updateRow(object, currentRowIndex);
+ 	    						 }
+ 	    						 MainFastSend.getFastSendSettings().updateContactData((JavaABPerson)contactObject[0], person);
  	    						
  	    						 SwingUtilities.getWindowAncestor(editContactPop.getComponent()).dispose();
  	    					 }
@@ -298,10 +300,10 @@ public class ContactPopTable extends ZebraJTable{
 	    		 deleteItem.addActionListener(new ActionListener(){
 	    			 public void actionPerformed(java.awt.event.ActionEvent e ){
 	    				 
-	    				 // This snapshot of the selection only builds the list shown in the
-	    				 // confirmation dialog.
+	    				 // This snapshot of the selection builds the list shown in the
+	    				 // confirmation dialog, whose persons are deleted on OK.
 	    				 Integer[] selecteIndices = contactTableModel.getSelectedRows();
-	    				 ArrayList<JavaABPerson> personArrayList = new ArrayList<JavaABPerson>();
+	    				 final ArrayList<JavaABPerson> personArrayList = new ArrayList<JavaABPerson>();
 	    				 for( int i = 0; i < selecteIndices.length; i++) {
 	    					 Object[] o =  contactTableModel.getObjectAtRow(selecteIndices[i]);
 	    					 JavaABPerson person = (JavaABPerson)o[0];
@@ -317,18 +319,15 @@ public class ContactPopTable extends ZebraJTable{
 	    				 confirmDeleteContact.addOkBtnListener(new ActionListener(){
 	 	    		    			public void actionPerformed(java.awt.event.ActionEvent e ){
 	 	    		    				
-	 	    		    				// The selection is read again when OK is pressed, so the
-	 	    		    				// rows deleted are those selected at that moment.
-	 	    		    				Integer[] selecteIndices = contactTableModel.getSelectedRows();
-	 	    		    				// Rows are deleted from the highest index down so earlier
-	 	    		    				// deletions don't shift the rest. With rows 1 and 3
-	 	    		    				// selected, deleting 1 first would move row 3 to index 2.
-	 	    		    				// This assumes getSelectedRows returns indices in
-	 	    		    				// ascending order.
-	 	    		    				for( int i = selecteIndices.length - 1; i >= 0; i--) {
-	 	    		    					contactTableModel.delRow(selecteIndices[i]);
+	 	    		    				// The persons deleted are those listed in the confirmation. Each
+	 	    		    				// one's row is looked up now, as rows may have moved meanwhile.
+	 	    		    				for( JavaABPerson person : personArrayList ) {
+	 	    		    					int row = contactTableModel.getRowIndex(person);
+	 	    		    					if( row >= 0 ) {
+	 	    		    						contactTableModel.delRow(row);
+	 	    		    					}
+	 	    		    					MainFastSend.getFastSendSettings().getContactData().remove(person);
 	 	    		    				}
-	 	    		    				MainFastSend.getFastSendSettings().setContactData(contactTableModel.getPersonArrayList());
 	 	    		    				// Update the remove and edit buttons to the new selection
 	 	    		    				int nrSelectedItems = contactTableModel.getSelectedRowCount();
 	 	    		    				// The remove button needs at least one selected row, and
@@ -414,8 +413,8 @@ public class ContactPopTable extends ZebraJTable{
 	    		    				// duplicate check is made against rows already in the table.
 	    		    				for( int i = 0; i < objects.length; i++) {
 	    		    					contactPanel.getContactTableModel().addRow(objects[i]);
+	    		    					MainFastSend.getFastSendSettings().addContactData((JavaABPerson)objects[i][0]);
 	    		    				}
-	    		    				MainFastSend.getFastSendSettings().setContactData(contactPanel.getContactTableModel().getPersonArrayList());
 	    		    				SwingUtilities.getWindowAncestor(importContactPop).dispose();
 	    		    			}
 	    		    		});

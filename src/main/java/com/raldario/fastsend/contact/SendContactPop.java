@@ -966,12 +966,14 @@ public class SendContactPop
 					confirmDeleteContact.addOkBtnListener(new ActionListener() {
 						public void actionPerformed(ActionEvent e) {
 							
-							//Delete the selected row/s in the contacts TableModel
-							Integer[] selecteIndices = contactTableModel.getSelectedRows();
-							// delete selected row/s
-							for (int i=selecteIndices.length-1;i>=0;i--)
+							//Delete the listed persons' rows in the contacts TableModel
+							for (JavaABPerson person : personArrayList)
 							{
-								contactTableModel.delRow(selecteIndices[i].intValue());
+								int row = contactTableModel.getRowIndex(person);
+								if (row >= 0)
+								{
+									contactTableModel.delRow(row);
+								}
 							}
 									ArrayList<JavaABPerson> currentPersons = MainFastSend.getFastSendSettings().getContactData();
 									try 
