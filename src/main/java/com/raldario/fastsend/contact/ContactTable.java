@@ -176,9 +176,7 @@ public class ContactTable extends ZebraJTable {
 									// A new contact starts unchecked.
 									Object[] object = {person, person.getFullName(), person.getCompanyName(), new Boolean(false)};
 									contactTableModel.addRow(object);
-									// Saves the model's full person list after the add, not just
-									// the new contact.
-									MainFastSend.getFastSendSettings().setContactData(contactTableModel.getPersonArrayList());
+									MainFastSend.getFastSendSettings().addContactData(person);
 									SwingUtilities.getWindowAncestor(addContactPop.getComponent()).dispose();
 						        }
 						});
@@ -208,7 +206,7 @@ public class ContactTable extends ZebraJTable {
 						// IndexOutOfBoundsException when no row is checked, and that ends the
 						// handler before any dialog opens.
 						final int selectedRowIndex = contactTableModel.getSelectedRow();
-						Object[] contactObject = contactTableModel.getObjectAtRow(selectedRowIndex);
+						final Object[] contactObject = contactTableModel.getObjectAtRow(selectedRowIndex);
 						final EditContactPop editContactPop = new EditContactPop(contactObject);
 						
 						editContactPop.addCancelBtnListener(new ActionListener() {
@@ -230,7 +228,13 @@ public class ContactTable extends ZebraJTable {
 									// The row keeps its check, since it was picked because it was
 									// checked.
 									Object[] object = {person, person.getFullName(), person.getCompanyName(), new Boolean(true)};
-									contactTableModel.updateRow(object, selectedRowIndex);
+									// The row is found again at OK time, because the dialog is
+									// modeless and rows may have moved since the menu click.
+									int currentRowIndex = contactTableModel.getRowIndex(contactObject[0]);
+									if (currentRowIndex >= 0) {
+										contactTableModel.updateRow(object, currentRowIndex);
+									}
+									MainFastSend.getFastSendSettings().updateContactData((JavaABPerson)contactObject[0], person);
 									SwingUtilities.getWindowAncestor(editContactPop.getComponent()).dispose();
 						        }
 						});
@@ -255,10 +259,10 @@ public class ContactTable extends ZebraJTable {
 					public void actionPerformed(ActionEvent e) {
 						final Integer[] selecteIndices;
 						// Indices come back in ascending order. They are used here only to list
-						// the persons in the confirmation.
+						// the persons in the confirmation, which are the ones deleted on OK.
 						selecteIndices = contactTableModel.getSelectedRows();
 			
-			    		ArrayList<JavaABPerson> personArrayList = new ArrayList<JavaABPerson>();
+			    		final ArrayList<JavaABPerson> personArrayList = new ArrayList<JavaABPerson>();
 
 						for (int i=0;i< selecteIndices.length; i++){
 							Object[] o = contactTableModel.getObjectAtRow(selecteIndices[i]);
@@ -276,17 +280,16 @@ public class ContactTable extends ZebraJTable {
 			    		
 			    		confirmDeleteContact.addOkBtnListener(new ActionListener() {
 						        public void actionPerformed(ActionEvent e) {
-						    		// The checks are read again at OK time, because a JDialog is
-						    		// modeless by default and rows may have changed since the menu
-						    		// click.
-						    		Integer[] selecteIndices = contactTableModel.getSelectedRows();
-									// Deletes from the highest index down so each removal leaves
-									// the lower indices still to be processed valid. For checked
-									// rows 1 and 3, row 3 goes first, then row 1.
-									for (int i=selecteIndices.length-1;i>=0; i--){
-										contactTableModel.delRow(selecteIndices[i].intValue());
+						    		// Each listed person's row is looked up at OK time, because a
+						    		// JDialog is modeless by default and rows may have changed since
+						    		// the menu click.
+									for (JavaABPerson person : personArrayList) {
+										int row = contactTableModel.getRowIndex(person);
+										if (row >= 0) {
+											contactTableModel.delRow(row);
+										}
+										MainFastSend.getFastSendSettings().getContactData().remove(person);
 									}
-									MainFastSend.getFastSendSettings().setContactData(contactTableModel.getPersonArrayList());
 									// The buttons follow the checked count: remove needs at least
 									// one checked row, edit needs exactly one.
 									int nrSelectedItems = contactTableModel.getSelectedRowCount();
@@ -352,15 +355,13 @@ public class ContactTable extends ZebraJTable {
 						importContactPop.addImportButtonListener(new ActionListener() {
 						        public void actionPerformed(ActionEvent e) {
 									// Each returned row is added unchanged, so it must use the
-									// model's row layout. Settings are saved once, after all rows
-									// are added.
+									// model's row layout, and its person is added to the settings.
 									Object[][] objects = importContactPop.getSelectedContacts();
 									
 									for (int i=0;i<objects.length;i++) {
 										contactPanel.getContactTableModel().addRow(objects[i]);
-										
+										MainFastSend.getFastSendSettings().addContactData((JavaABPerson)objects[i][0]);
 									}
-									MainFastSend.getFastSendSettings().setContactData(contactPanel.getContactTableModel().getPersonArrayList());
 									SwingUtilities.getWindowAncestor(importContactPop).dispose();
 						        }
 						}); 
