@@ -97,7 +97,9 @@ public class ContactTableModel extends AbstractTableModel {
 	 public void delAll() {
 		    int n = data.length;
 		    data = new Object[][] {};
-		    this.fireTableRowsDeleted(0, n);
+		    if (n > 0) {
+		    	this.fireTableRowsDeleted(0, n - 1);
+		    }
 	} 
 
 	public int getColumnCount() {
@@ -127,8 +129,11 @@ public class ContactTableModel extends AbstractTableModel {
 	}
 
 	public Class<?> getColumnClass(int c) {
-		// The column type is taken from row 0, so a Boolean in column 4 gets JTable's check-box
-		// renderer and editor.
+		// The column type is taken from row 0 when there is one, so a Boolean in column 4 gets
+		// JTable's check-box renderer and editor.
+		if (data.length == 0) {
+			return c == 4 ? Boolean.class : Object.class;
+		}
 		return getValueAt(0, c).getClass();
 	}
 
@@ -187,6 +192,18 @@ public class ContactTableModel extends AbstractTableModel {
 	    this.fireTableRowsUpdated(selectedRowIndex, selectedRowIndex);
 	}
 	
+	/**
+	 * The row showing the given person, compared by identity, or -1 when no row shows it.
+	 */
+	public int getRowIndex(Object person) {
+		for (int i = 0; i < data.length; i++) {
+			if (data[i][0] == person) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
 	public int getSelectedRow() throws IndexOutOfBoundsException {
 		for (int i=0;i<data.length; i++){
 			if(data[i][4].equals(new Boolean(true))) {
