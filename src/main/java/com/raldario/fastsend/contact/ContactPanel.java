@@ -840,25 +840,25 @@ public class ContactPanel extends JPanel {
 						if(searchCriteria.equalsIgnoreCase("Email")) {
 
 							//Check if search for items in Email
-							found = (person.getEmail().toLowerCase()).contains(searchString.toLowerCase());
+							found = SendContactPop.fieldMatches(person.getEmail(), searchString);
 
 
 						}else if(searchCriteria.equalsIgnoreCase("Name")) {
 
 							//Check if search for items in name
-							found = (person.getFullName().toLowerCase()).contains(searchString.toLowerCase());
+							found = SendContactPop.fieldMatches(person.getFullName(), searchString);
 
 
 						}else if(searchCriteria.equalsIgnoreCase("Company")) {
 
 							//Check if search for items in company name
-							found = (person.getCompanyName().toLowerCase()).contains(searchString.toLowerCase());
+							found = SendContactPop.fieldMatches(person.getCompanyName(), searchString);
 
 
 						}else if(searchCriteria.equalsIgnoreCase("Phone")) {
 
 							//Check if search for items in phone number
-							found = (person.getPhoneNumber().toLowerCase()).contains(searchString.toLowerCase());
+							found = SendContactPop.fieldMatches(person.getPhoneNumber(), searchString);
 
 
 						}
@@ -965,25 +965,25 @@ public class ContactPanel extends JPanel {
 						if(searchCriteria.equalsIgnoreCase("Email")) {
 
 							//Check if search for items in Email
-							found = (person.getEmail().toLowerCase()).contains(searchString.toLowerCase());
+							found = SendContactPop.fieldMatches(person.getEmail(), searchString);
 
 
 						}else if(searchCriteria.equalsIgnoreCase("Name")) {
 
 							//Check if search for items in name
-							found = (person.getFullName().toLowerCase()).contains(searchString.toLowerCase());
+							found = SendContactPop.fieldMatches(person.getFullName(), searchString);
 
 
 						}else if(searchCriteria.equalsIgnoreCase("Company")) {
 
 							//Check if search for items in company name
-							found = (person.getCompanyName().toLowerCase()).contains(searchString.toLowerCase());
+							found = SendContactPop.fieldMatches(person.getCompanyName(), searchString);
 
 
 						}else if(searchCriteria.equalsIgnoreCase("Phone")) {
 
 							//Check if search for items in phone number
-							found = (person.getPhoneNumber().toLowerCase()).contains(searchString.toLowerCase());
+							found = SendContactPop.fieldMatches(person.getPhoneNumber(), searchString);
 
 
 						}

@@ -405,9 +405,19 @@ public class SendContactPop
 						// The reply must be one serialized ArrayList of JavaABPerson. It is read
 						// through the filtering stream, so only the listed packages can be
 						// instantiated.
-						ObjectInputStream ois = createContactInputStream(conn.getInputStream());
-						ArrayList<JavaABPerson> al = (ArrayList<JavaABPerson>) ois.readObject();
-						ois.close();
+						InputStream in = conn.getInputStream();
+						ArrayList<JavaABPerson> al;
+						try
+						{
+							ObjectInputStream ois = createContactInputStream(in);
+							al = (ArrayList<JavaABPerson>) ois.readObject();
+							ois.close();
+						}
+						finally
+						{
+							in.close();
+							conn.disconnect();
+						}
 						// The downloaded list replaces the stored contacts first. The table is
 						// then rebuilt from what the settings return, so the two hold the same
 						// people in the same order.
@@ -1102,8 +1112,8 @@ public class SendContactPop
 							public void actionPerformed(ActionEvent e) {
 
 								// Each imported row is added to the table and collected. The
-								// stored contacts are then replaced by every person in the table,
-								// while only the newly imported persons are sent to the save
+								// collected persons are then appended to the stored contacts,
+								// and only the newly imported persons are sent to the save
 								// service.
 								ArrayList<JavaABPerson> persons = new ArrayList<JavaABPerson>();
 								Object[][] objects = importContactPop.getSelectedContacts();
@@ -1113,7 +1123,9 @@ public class SendContactPop
 									getContactTableModel().addRow(objects[i]);
 									persons.add((JavaABPerson)(objects[i][0]));
 								}
-								MainFastSend.getFastSendSettings().setContactData(getContactTableModel().getPersonArrayList());
+								ArrayList<JavaABPerson> currentPersons = MainFastSend.getFastSendSettings().getContactData();
+								currentPersons.addAll(persons);
+								MainFastSend.getFastSendSettings().setContactData(currentPersons);
 								try 
 								{
 									URL url = new URL("https://addressbook-server.example/service/SaveAddressBook");
@@ -1202,6 +1214,8 @@ public class SendContactPop
 					// Each search rebuilds the table from the stored contacts. Every match is
 					// added unticked, so earlier ticks are lost.
 					contactTableModel.delAll();
+					getEditContactButton().setEnabled(false);
+					getRemoveContactButton().setEnabled(false);
 					int selectedIndex = getSearchComboBox().getSelectedIndex();
 
 					String searchString = getSearchField().getText();
@@ -1216,13 +1230,13 @@ public class SendContactPop
 						// full name, company, phone. The match is a case-insensitive substring
 						// test, so an empty search text matches every contact.
 						if (selectedIndex == 0) 
-							found = person.getEmail().toLowerCase().contains(searchString.toLowerCase());
+							found = fieldMatches(person.getEmail(), searchString);
 						else if (selectedIndex == 1) 
-							found = person.getFullName().toLowerCase().contains(searchString.toLowerCase());
+							found = fieldMatches(person.getFullName(), searchString);
 						else if (selectedIndex == 2) 
-							found = person.getCompanyName().toLowerCase().contains(searchString.toLowerCase());
+							found = fieldMatches(person.getCompanyName(), searchString);
 						else if (selectedIndex == 3) 
-							found = person.getPhoneNumber().toLowerCase().contains(searchString.toLowerCase());
+							found = fieldMatches(person.getPhoneNumber(), searchString);
 						if (found)
 						{
 							Object[] o = {person,person.getFullName(),person.getCompanyName(),person.getPhoneNumber(),new Boolean(false)};
@@ -1278,6 +1292,8 @@ public class SendContactPop
 					// This is the same search as the search button, run on every key release so
 					// the table filters while typing. Enter also clicks the button.
 					contactTableModel.delAll();
+					getEditContactButton().setEnabled(false);
+					getRemoveContactButton().setEnabled(false);
 					int selectedIndex = getSearchComboBox().getSelectedIndex();
 
 					String searchString = getSearchField().getText();
@@ -1289,13 +1305,13 @@ public class SendContactPop
 					{
 						JavaABPerson person = (JavaABPerson) data.get(i);
 						if (selectedIndex == 0) 
-							found = person.getEmail().toLowerCase().contains(searchString.toLowerCase());
+							found = fieldMatches(person.getEmail(), searchString);
 						else if (selectedIndex == 1) 
-							found = person.getFullName().toLowerCase().contains(searchString.toLowerCase());
+							found = fieldMatches(person.getFullName(), searchString);
 						else if (selectedIndex == 2) 
-							found = person.getCompanyName().toLowerCase().contains(searchString.toLowerCase());
+							found = fieldMatches(person.getCompanyName(), searchString);
 						else if (selectedIndex == 3) 
-							found = person.getPhoneNumber().toLowerCase().contains(searchString.toLowerCase());
+							found = fieldMatches(person.getPhoneNumber(), searchString);
 						if (found)
 						{
 							Object[] o = {person,person.getFullName(),person.getCompanyName(),person.getPhoneNumber(),new Boolean(false)};
@@ -1685,6 +1701,14 @@ public class SendContactPop
 	}
 	
 	
+	/**
+	 * Case-insensitive substring test; a null field is treated as empty text.
+	 */
+	static boolean fieldMatches(String value, String searchString)
+	{
+		return (value == null ? "" : value).toLowerCase().contains(searchString.toLowerCase());
+	}
+
 	protected static ImageIcon createImageIcon(String path)
 	{
 		// The path has no leading slash, so it is resolved relative to MainFastSend's package. A
