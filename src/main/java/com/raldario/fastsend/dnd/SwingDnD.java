@@ -210,12 +210,14 @@ public class SwingDnD extends TransferHandler implements DropTargetListener
             dtde.getDropTargetContext().dropComplete(true);
         } catch (UnsupportedFlavorException e)
         {
-            // When the data cannot be read, dropComplete is not called, but the code below still
+            // When the data cannot be read, dropComplete reports failure, and the code below still
             // runs and re-enables the buttons.
             e.printStackTrace();
+            dtde.getDropTargetContext().dropComplete(false);
         } catch (IOException e)
         {
             e.printStackTrace();
+            dtde.getDropTargetContext().dropComplete(false);
         }
         
         // When files are dropped set drop selected in fileList
