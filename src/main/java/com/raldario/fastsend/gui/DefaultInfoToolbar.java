@@ -259,7 +259,7 @@ public class DefaultInfoToolbar extends JMenuBar {
                 @Override
                 public void actionPerformed(ActionEvent e) {
                     // Size is capped at MAXIMUMWIDTH x MAXIMUMHEIGHT and shrunk on small screens.
-                    // On 1920x1080 it gives 580x560. On 590x500 the width test (550 < 580) gives
+                    // On 1920x1080 it gives 580x560. On 590x500 the width test (570 < 580) gives
                     // 570 and the height test (460 < 560) gives 460.
                     Toolkit toolkit = Toolkit.getDefaultToolkit();
                     Dimension screenSize = toolkit.getScreenSize();
@@ -270,7 +270,7 @@ public class DefaultInfoToolbar extends JMenuBar {
                     int width = screenSize.width;
                     int height = screenSize.height;
 
-                    if (width - 40 < MAXIMUMWIDTH) {
+                    if (width - 20 < MAXIMUMWIDTH) {
                         x = width - 20;
                     }
 
