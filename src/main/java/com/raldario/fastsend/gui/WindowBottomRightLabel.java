@@ -40,6 +40,11 @@ public class WindowBottomRightLabel extends JLabel implements MouseListener, Mou
 		// Press point relative to this label; mouseDragged takes it away from the current drag position.
 		origin.x = e.getX();
 		origin.y = e.getY();		
+		if (frame == null) {
+			frame = (JFrame) SwingUtilities.getWindowAncestor(this);
+		}
+		newWidth = frame.getWidth();
+		newHeight = frame.getHeight();
 	}
 
 	@Override
@@ -62,7 +67,7 @@ public class WindowBottomRightLabel extends JLabel implements MouseListener, Mou
 			newHeight = 600;
 		}
 		
-		// A click without a drag reaches here before the frame was looked up
+		// The frame is normally looked up on press already
 		if (frame == null) {
 			frame = (JFrame) SwingUtilities.getWindowAncestor(this);
 		}
