@@ -30,7 +30,7 @@ public class NodeRenderer extends DefaultTreeCellRenderer
 	private static final long serialVersionUID = 1L;
 	private CompleteUploadObject upload = null;
 	private SimpleDateFormat timeFormatter = new SimpleDateFormat ("hh:mm:ss a");
-	private SimpleDateFormat dateFormatter = new SimpleDateFormat ("d MMM yyyy hh:mm:ss");
+	private SimpleDateFormat dateFormatter = new SimpleDateFormat ("d MMM yyyy hh:mm:ss a");
 	private String nodeText = null;
 
 	
