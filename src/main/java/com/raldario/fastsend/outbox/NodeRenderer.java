@@ -57,13 +57,13 @@ public class NodeRenderer extends DefaultTreeCellRenderer
 			Vector<String> recipientVector = upload.getRecipientVector();
 			for(String email : recipientVector)
 			{
-				recipients += "" + email + "<br>";
+				recipients += "" + PasswordDisplayPop.escapeHtml(email) + "<br>";
 			}
 			if(this.upload.isSecured())
 			{
 				// Secured uploads add the password line to the hover tooltip, below the recipient
 				// list.
-				recipients +=  "Password:<br>" + this.upload.getPassword();
+				recipients +=  "Password:<br>" + PasswordDisplayPop.escapeHtml(this.upload.getPassword());
 			}
 			recipients += "</td></tr></table></html>";
 			

@@ -147,7 +147,7 @@ public class PasswordDisplayPop extends AdvancedPanelBg {
 			// Read-only, so the password is shown but cannot be changed in place.
 			this.informationLabel.setEditable(false);
 			String content = "<html><table width=\"100%\"><tr><td align=\"center\" valign=\"middle\" style=\"font-family:Arial;font-size:10px;\"><b>"
-				+upload.getPassword()
+				+escapeHtml(upload.getPassword())
 				+"</b></td></tr></table></html>";
 			
 			// The content type is set before setText so that the string is parsed as HTML and not
@@ -157,6 +157,14 @@ public class PasswordDisplayPop extends AdvancedPanelBg {
 			this.informationLabel.setText(content);
 		}
 		return this.informationLabel;
+	}
+	
+	/**
+	 * Escape the characters that HTML would otherwise parse as markup
+	 */
+	static String escapeHtml(String text) {
+		if (text == null) return null;
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 	
 	/**
