@@ -752,6 +752,7 @@ public class OutboxPanel extends JPanel {
                                             
                                             ObjectInputStream ois = new ObjectInputStream(conn.getInputStream());
                                             String message = (String) ois.readObject();
+                                            ois.close();
                                             MainFastSend.getLog().info(message);
                                             
                                             
@@ -759,7 +760,7 @@ public class OutboxPanel extends JPanel {
                                             
                                             for (String string : s) {
                                                 DownloadObject downloadObject = new DownloadObject();
-                                                downloadObject.setRecepient_email(string);
+                                                downloadObject.setRecepient_email(string.trim());
                                                 downloadObject.setUpload_fid(up.getUpload_id());
                                                 up.getDownloads().add(downloadObject);
                                             }
@@ -767,6 +768,7 @@ public class OutboxPanel extends JPanel {
                                         } catch (IOException e1) {
                                             MainFastSend.getLog().error("IO Error: " + e1.getMessage(), e1);
                                             e1.printStackTrace();
+                                            JOptionPane.showConfirmDialog(forwardPop, e1.getMessage(), "Error", JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
                                         } catch (ClassNotFoundException e1) {
                                             MainFastSend.getLog().error("IO Error: " + e1.getMessage(), e1);
                                             e1.printStackTrace();

@@ -244,6 +244,7 @@ class PopupHandler implements ActionListener, PopupMenuListener
                             		// unsplit address string as a serialized object.
                             		URL url = new URL("https://n2.transfer-host.example/transfer2/CreateNewDownload");
                              		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                             		try {
                             		conn.setDoOutput (true); 
                             		conn.setDoInput (true);
                             		
@@ -269,6 +270,7 @@ class PopupHandler implements ActionListener, PopupMenuListener
                             		};
                             		String message=null;
                             		message= (String) ois.readObject();
+                            		ois.close();
                             		
                             		MainFastSend.getLog().info(message);
                             		
@@ -277,13 +279,17 @@ class PopupHandler implements ActionListener, PopupMenuListener
                             		String s[] = email.split("[,;:]");
                             		for(String string:s){
                             			DownloadObject downloadObject = new DownloadObject();
-                            			downloadObject.setRecepient_email(string);
+                            			downloadObject.setRecepient_email(string.trim());
                             			downloadObject.setUpload_fid(upload.getUpload_id());
                             			upload.getDownloads().add(downloadObject);
                             		}                            		
+                             		} finally {
+                             			conn.disconnect();
+                             		}
                             	} catch (IOException e1) {
                             		MainFastSend.getLog().error("IO Error: " + e1.getMessage(), e1);
                                 	e1.printStackTrace();
+                                	JOptionPane.showConfirmDialog(forwardPop, e1.getMessage(), "Error", JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
                             	} catch ( java.lang.ClassNotFoundException e1) {
                             		MainFastSend.getLog().error("IO Error: " + e1.getMessage(), e1);
                             		e1.printStackTrace();
