@@ -102,7 +102,7 @@ public class UploadPopPanel extends JPanel {
 	private FFRoundedButton resumeButton = null;
 	private CompleteUploadObject upload = null;
 	private Window window = null;
-	private SimpleDateFormat dateFormatter = new SimpleDateFormat("d MMM yyyy hh:mm:ss");
+	private SimpleDateFormat dateFormatter = new SimpleDateFormat("d MMM yyyy HH:mm:ss");
 	private PasswordDisplayPop passwordDisplayPop = null;
 	private InformationDisplayPop informationDisplayPop = null;
 	private DownloadURLDisplayPop downloadURLDisplayPop = null;
@@ -717,7 +717,7 @@ public class UploadPopPanel extends JPanel {
 			// Two leading spaces indent the subject from the label edge. A blank subject replaces
 			// this with a centered placeholder.
 			subjectLabel.setText("  " + upload.getSubject());
-			String htmlSafeSubject = upload.getSubject().trim();
+			String htmlSafeSubject = upload.getSubject() == null ? null : upload.getSubject().trim();
 			// begin of htmlifying process
 			if (htmlSafeSubject == null || htmlSafeSubject.equals("")) {
 				htmlSafeSubject = "<span style=\"color:#666666;font-family:Arial;font-size:10px;\">" + "&lt;"
@@ -1012,14 +1012,15 @@ public class UploadPopPanel extends JPanel {
 									}
 								}
 								if (validEmail) {
+									HttpURLConnection conn = null;
 									try {
 										// The local download rows are only added if this call and
 										// the reply read succeed. On IOException or
-										// ClassNotFoundException the error is logged and no rows
-										// are added. The table refresh and dialog close below
+										// ClassNotFoundException the error is logged and shown and no
+										// rows are added. The table refresh and dialog close below
 										// still run.
 										URL url = new URL("https://upload.example/transfer2/CreateNewDownload");
-										HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+										conn = (HttpURLConnection) url.openConnection();
 										conn.setDoOutput(true);
 										conn.setDoInput(true);
 										long id = 0;
@@ -1058,16 +1059,26 @@ public class UploadPopPanel extends JPanel {
 										String[] s = email.split("[,;:]");
 										for (String string : s) {
 											DownloadObject downloadObject = new DownloadObject();
-											downloadObject.setRecepient_email(string);
+											downloadObject.setRecepient_email(string.trim());
 											downloadObject.setUpload_fid(upload.getUpload_id());
 											upload.getDownloads().add(downloadObject);
 										}
 									} catch (IOException e1) {
 										MainFastSend.getLog().error("IO Error: " + e1.getMessage(), e1);
 										e1.printStackTrace();
+										JOptionPane.showConfirmDialog(forwardPop, "IO Error: " + e1.getMessage(),
+												FFString.getString("OUTBOX_ERROR"), JOptionPane.CLOSED_OPTION,
+												JOptionPane.ERROR_MESSAGE);
 									} catch (ClassNotFoundException e1) {
 										MainFastSend.getLog().error("IO Error: " + e1.getMessage(), e1);
 										e1.printStackTrace();
+										JOptionPane.showConfirmDialog(forwardPop, "IO Error: " + e1.getMessage(),
+												FFString.getString("OUTBOX_ERROR"), JOptionPane.CLOSED_OPTION,
+												JOptionPane.ERROR_MESSAGE);
+									} finally {
+										if (conn != null) {
+											conn.disconnect();
+										}
 									}
 								} else {
 									JOptionPane.showConfirmDialog(forwardPop,
@@ -1184,27 +1195,28 @@ public class UploadPopPanel extends JPanel {
 		MainFastSend.getLog().info("Time of upload in in millis: " + time);
 
 		// Example: 10,000,000 bytes in 20,000 ms is 80,000,000 bits, or 4,000,000 bit/s, which
-		// falls in the Mbps band. 80,000,000 / 1,048,576 truncates to 76 in long arithmetic, and
-		// 76 / 20 s shows "3.8 Mbps".
+		// falls in the Mbps band. 80,000,000 / 1,048,576 is about 76.29, and divided by 20 s it
+		// shows "3.81 Mbps".
 		if (time >= 1000) {
 			if ((size / (time / 1000)) < 1024) {
 				return nf.format((size / (time / 1000))) + " " + "bps";
 			} else if ((1024 <= (size / (time / 1000))) && ((size / (time / 1000)) < 1024 * 1024)) {
-				return nf.format(((size / 1024) / (time / 1000))) + " " + "kbps";
+				return nf.format(((size / 1024.0) / (time / 1000))) + " " + "kbps";
 			} else if ((1024 * 1024 <= (size / (time / 1000))) && ((size / (time / 1000)) < 1024 * 1024 * 1024)) {
-				return nf.format(((size / (1024 * 1024)) / (time / 1000))) + " " + "Mbps";
+				return nf.format(((size / (1024.0 * 1024)) / (time / 1000))) + " " + "Mbps";
 			} else {
-				return nf.format(((size / (1024 * 1024 * 1024)) / (time / 1000))) + " " + "Gbps";
+				return nf.format(((size / (1024.0 * 1024 * 1024)) / (time / 1000))) + " " + "Gbps";
 			}
 		} else {
+			// Under one second the size is shown as the amount per one second.
 			if (size < 1024) {
 				return nf.format((size)) + " " + "bps";
-			} else if ((1024 <= (size / (time / 1000))) && ((size / (time / 1000)) < 1024 * 1024)) {
-				return nf.format(((size / 1024))) + " " + "kbps";
-			} else if ((1024 * 1024 <= (size / (time / 1000))) && ((size / (time / 1000)) < 1024 * 1024 * 1024)) {
-				return nf.format(((size / (1024 * 1024)))) + " " + "Mbps";
+			} else if (size < 1024 * 1024) {
+				return nf.format(((size / 1024.0))) + " " + "kbps";
+			} else if (size < 1024 * 1024 * 1024) {
+				return nf.format(((size / (1024.0 * 1024)))) + " " + "Mbps";
 			} else {
-				return nf.format(((size / (1024 * 1024 * 1024)))) + " " + "Gbps";
+				return nf.format(((size / (1024.0 * 1024 * 1024)))) + " " + "Gbps";
 			}
 		}
 	}
