@@ -358,13 +358,11 @@ public class AboutLogPanel extends AdvancedPanelBg {
 					// Display the content in the text area
 					if (selectedFile.exists()) {
 
-						try {
-							// Bytes are decoded with the platform default charset.
-							FileInputStream in = new FileInputStream(
+						// Bytes are decoded with the platform default charset.
+						try (FileInputStream in = new FileInputStream(
 									selectedFile);
-
-							BufferedReader br = new BufferedReader(
-									new InputStreamReader(in));
+								BufferedReader br = new BufferedReader(
+									new InputStreamReader(in))) {
 
 							String strLine;
 							while ((strLine = br.readLine()) != null) {
