@@ -248,8 +248,9 @@ public class AdvancedSettingsPopPanel {
                 for (File file : files) {
                   file.delete();
                 }
-                // update the label
-                clearCacheLabel.setText(FFString.getString("DISK_SPACE_USAGE") + " 0 Bytes");
+                // update the label with a fresh scan of what remains
+                sizeCounter = null;
+                clearCacheLabel.setText(FFString.getString("DISK_SPACE_USAGE") + " " + getDiskSpaceUsage());
               } else {
                 MainFastSend.getLog().warn("The cache location is not a valid folder");
               }
@@ -463,6 +464,9 @@ public class AdvancedSettingsPopPanel {
     // The result is a display string: a formatted size, "0 Bytes", or a fixed message when the
     // path is not an existing folder.
     String cachePath = MainFastSend.getFastSendSettings().getFileflowFolderPath();
+    if (cachePath == null) {
+      return "Folder not found";
+    }
     File f = new File(cachePath);
     // check if folder exists
     if(f.exists() && f.isDirectory()) { 
@@ -637,7 +641,7 @@ public class AdvancedSettingsPopPanel {
     // use the sizeCounter to get the size recursively
     if (sizeCounter == null) {
       // The counter is created and filled once. Later calls return that first total whatever file
-      // is passed, so clearing the cache does not change it.
+      // is passed, until the counter is reset to null.
       sizeCounter = new SizeCounter();
       // listFiles is called only for its side effect. accept() always returns false, so the
       // returned array is empty and discarded.
