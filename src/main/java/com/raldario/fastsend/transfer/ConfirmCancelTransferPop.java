@@ -107,7 +107,6 @@ public class ConfirmCancelTransferPop
 			new ParserDelegator();		
 			titlePane.setText("<html><table cellspacing=\"0\" cellpadding=\"10\" style=\"width:100%;\"><tr><td style=\"font-family:Arial;font-size:10px;\">" + FFString.getString("TRANSFER_TABLE_CONFIRM_ABORT") + "</td></tr></table></html>");
 			titlePane.setSize(100, 20);
-			titlePane.setPreferredSize(new Dimension(100, 20));
 			// With the caret at 0 the scroll pane shows the start of the text, not its end.
 			titlePane.setCaretPosition(0);
 		}

@@ -120,7 +120,6 @@ public class ConfirmClearCache {
 			// The message is read from FFString once, when the pane is first built.
 			titlePane.setText(html_text);
 			titlePane.setSize(100, 20);
-			titlePane.setPreferredSize(new Dimension(100, 20));
 			// Keeps the view at the start of the text rather than at its end.
 			titlePane.setCaretPosition(0);
 

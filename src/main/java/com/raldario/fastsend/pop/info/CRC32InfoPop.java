@@ -180,7 +180,6 @@ public class CRC32InfoPop {
             // the null-argument one added below.
             titlePane.addHyperlinkListener(new EditorHyperlinkListener(downloadURL));
             titlePane.setSize(100, 20);
-            titlePane.setPreferredSize(new Dimension(100, 20));
             // This moves the caret back to the start, so the scroll pane opens at the top of the
             // message.
             titlePane.setCaretPosition(0);

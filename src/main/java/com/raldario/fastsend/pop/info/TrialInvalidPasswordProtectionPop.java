@@ -98,7 +98,6 @@ public class TrialInvalidPasswordProtectionPop {
 			ParserDelegator parserDelegator = new ParserDelegator();
 			titlePane.setText("<html><table cellspacing=\"0\" cellpadding=\"10\" style=\"width:100%;\"><tr><td style=\"font-family:Arial,Verdana,Helvetica,sans-serif;font-size:10px;\">" + error + "</td></tr></table></html>");
 			titlePane.setSize(100, 20);
-			titlePane.setPreferredSize(new Dimension(100, 20));
 			// Puts the caret at the start, so the view opens at the top of the message.
 			titlePane.setCaretPosition(0);
 			titlePane.addHyperlinkListener(new EditorHyperlinkListener(null));
