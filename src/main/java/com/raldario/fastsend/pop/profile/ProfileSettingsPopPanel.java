@@ -320,8 +320,12 @@ public class ProfileSettingsPopPanel {
 								ObjectInputStream ois = new ObjectInputStream(conn.getInputStream());
 								//This call may block, if for example the connection is lost then it may block until TCP times out  
 								// reading the ack from server.
-								result = ois.readLong();
-								ois.close();
+								try {
+									result = ois.readLong();
+								} finally {
+									ois.close();
+									conn.disconnect();
+								}
 								if(result != 0){
 									MainFastSend.getLog().info("Success deleting profile in db");
 								}
@@ -331,6 +335,7 @@ public class ProfileSettingsPopPanel {
 							} catch (IOException e2) {
 								MainFastSend.getLog().error(e2.getMessage(), e2);
 								e2.printStackTrace();
+								return;
 							}
 							
 							int selectedIndex = getReplyToEmailsComboBox().getSelectedIndex();
@@ -410,8 +415,12 @@ public class ProfileSettingsPopPanel {
 									ObjectInputStream ois = new ObjectInputStream(conn.getInputStream());
 									//This call may block, if for example the connection is lost then it may block until TCP times out  
 									// reading the ack from server.
-									result = ois.readLong();
-									ois.close();
+									try {
+										result = ois.readLong();
+									} finally {
+										ois.close();
+										conn.disconnect();
+									}
 									if(result != 0){
 										MainFastSend.getLog().info("Success updating profile in db");
 									}
@@ -421,6 +430,7 @@ public class ProfileSettingsPopPanel {
 								} catch (IOException e2) {
 									MainFastSend.getLog().error(e2.getMessage(), e2);
 									e2.printStackTrace();
+									return;
 								}
 								
 								// Remove the old profile
@@ -603,6 +613,7 @@ public class ProfileSettingsPopPanel {
 						ObjectInputStream ois = createProfilesInputStream(conn.getInputStream());
 						// This call may block, if for example the connection is lost then it may block until TCP times out 
 						//  reading the ack from server.
+						try {
 						Object objects = (Object)ois.readObject();
 						persons = (ArrayList<ABPerson>)objects;
 						ABPerson person = MainFastSend.getFastSendSettings().getAccountPerson();
@@ -624,7 +635,9 @@ public class ProfileSettingsPopPanel {
 						MainFastSend.getFastSendSettings().setValidatedProfilesData(persons);
 						replyToEmailsComboBox.setSelectedIndex(selectedIndex);
 						MainFastSend.getLog().info("The returned id after upload is count of persons: " + persons.size());
-						ois.close();
+						} finally {
+							ois.close();
+						}
 
 					} catch (MalformedURLException e1) {
 						MainFastSend.getLog().error(e1.getMessage(), e1);
