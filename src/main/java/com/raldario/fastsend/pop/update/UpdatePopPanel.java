@@ -45,8 +45,8 @@ public class UpdatePopPanel extends AdvancedPanelBg {
 		this.updateGUI();
 		// checkVersion() runs once, 1 second after construction. It uses a daemon Timer, so the
 		// pending task does not keep the JVM alive.
-		GrowlTask gtask = new GrowlTask();
 		Timer timer = new Timer(true);
+		GrowlTask gtask = new GrowlTask(timer);
 		timer.schedule(gtask, 1000);
 	}
 
@@ -54,8 +54,18 @@ public class UpdatePopPanel extends AdvancedPanelBg {
 	 * This runs on the Timer's background thread, not the Swing event thread.
 	 */
 	private class GrowlTask extends TimerTask {
+		private final Timer owner;
+
+		GrowlTask(Timer owner) {
+			this.owner = owner;
+		}
+
 		public void run() {
-			checkVersion();
+			try {
+				checkVersion();
+			} finally {
+				owner.cancel();
+			}
 		}
 	}
 
