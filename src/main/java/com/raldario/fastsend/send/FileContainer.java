@@ -13,6 +13,7 @@ import java.io.FileFilter;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -462,12 +463,20 @@ public class FileContainer
 			nsee.printStackTrace();
 			System.gc();
 
-			FileInputStream in = new FileInputStream(new File(getClass().getResource("images/preview/defaultPreviewFile.png").getFile()));
+			InputStream in = MainFastSend.class.getResourceAsStream("images/preview/defaultPreviewFile.png");
 			ImageInputStream iin = ImageIO.createImageInputStream(in);
-			ImageReader reader = (ImageReader) ImageIO.getImageReaders(iin).next();
-			reader.setInput(iin, true, true);
-			BufferedImage original = reader.read(0);
-			return original;
+			try
+			{
+				ImageReader reader = (ImageReader) ImageIO.getImageReaders(iin).next();
+				reader.setInput(iin, true, true);
+				BufferedImage original = reader.read(0);
+				return original;
+			}
+			finally
+			{
+				iin.close();
+				in.close();
+			}
 
 		}
 		finally
