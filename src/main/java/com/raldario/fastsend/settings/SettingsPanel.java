@@ -53,6 +53,8 @@ import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 /**
  * The settings tab. Each option is a white titled panel with its own SpringLayout. Toggles write
@@ -254,9 +256,12 @@ public class SettingsPanel extends JPanel {
 			compressionSlider.setValue(compressionLevel);
 
 			compressionSlider.setPaintLabels(true);
-			// The setting is saved only when the mouse is released on the slider.
-			compressionSlider.addMouseListener(new MouseAdapter() {
-				public void mouseReleased(MouseEvent e) {
+			// The setting is saved once the slider settles, whether moved by mouse or keyboard.
+			compressionSlider.addChangeListener(new ChangeListener() {
+				public void stateChanged(ChangeEvent e) {
+					if (compressionSlider.getValueIsAdjusting()) {
+						return;
+					}
 					int newValue = compressionSlider.getValue();
 					int existingValue = MainFastSend.getFastSendSettings().getCompressionRate();
 
@@ -290,9 +295,16 @@ public class SettingsPanel extends JPanel {
 
 							long result = 0;
 
-							ObjectInputStream ois = new ObjectInputStream(conn.getInputStream());
-							result = ois.readLong();
-							ois.close();
+							ObjectInputStream ois = null;
+							try {
+								ois = new ObjectInputStream(conn.getInputStream());
+								result = ois.readLong();
+							} finally {
+								if (ois != null) {
+									ois.close();
+								}
+								conn.disconnect();
+							}
 
 							if (result != 0) {
 								MainFastSend.getLog().info("Success updating compression level in db");
@@ -382,9 +394,16 @@ public class SettingsPanel extends JPanel {
 
 							long result = 0;
 
-							ObjectInputStream ois = new ObjectInputStream(conn.getInputStream());
-							result = ois.readLong();
-							ois.close();
+							ObjectInputStream ois = null;
+							try {
+								ois = new ObjectInputStream(conn.getInputStream());
+								result = ois.readLong();
+							} finally {
+								if (ois != null) {
+									ois.close();
+								}
+								conn.disconnect();
+							}
 
 							if (result != 0) {
 								MainFastSend.getLog().info("Success updating download notification in db");
@@ -1087,8 +1106,8 @@ public class SettingsPanel extends JPanel {
 	}
 
 	/**
-	 * Dismisses one test window after its delay and frees its stacking slot. It runs on the
-	 * timer's background thread.
+	 * Dismisses one test window after its delay and frees its stacking slot. It is triggered on
+	 * the timer's background thread and does its work on the event dispatch thread.
 	 */
 	private class GrowlTask extends TimerTask {
 		private JFrame growlFrame = null;
@@ -1100,12 +1119,16 @@ public class SettingsPanel extends JPanel {
 		}
 
 		public void run() {
-			growlFrame.setVisible(false);
-			growlFrame.dispose();
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					growlFrame.setVisible(false);
+					growlFrame.dispose();
 
-			// Removes by boxed index so the map key matches the one used in put.
-			MainFastSend.growlFrames.remove(Integer.valueOf(index));
-			displayGrowlWindowButton.setEnabled(true);
+					// Removes by boxed index so the map key matches the one used in put.
+					MainFastSend.growlFrames.remove(Integer.valueOf(index));
+					displayGrowlWindowButton.setEnabled(true);
+				}
+			});
 		}
 	}
 
