@@ -37,7 +37,7 @@ public class CancelButtonRenderer extends JLabel implements TableCellRenderer
 		// The value must be a non-null Integer; anything else throws on the cast or the unboxing.
 		newInt = (Integer)value; 
 
-		// Only a value of 1 sets the icon, size and tooltip. Other values change none of them.
+		// Only a value of 1 sets the icon, size and tooltip. Other values clear the icon and tooltip.
 		if(newInt == 1)
 		{
 			ImageIcon stopIcon = createImageIcon("images/button/icon_stop_20_20.png");
@@ -48,6 +48,11 @@ public class CancelButtonRenderer extends JLabel implements TableCellRenderer
 			setMaximumSize(new Dimension(20, 20));
 			setMinimumSize(new Dimension(20, 20));
 			setToolTipText("<html><table border=\"0\" cellpadding=\"4\"><tr><td style=\"background-color:#ffffff;font-family:Arial;font-size:10px;\">" + FFString.getString("TRANSFER_CANCEL_TOOLTIP") + "</td></tr></table></html>");
+		}
+		else
+		{
+			setIcon(null);
+			setToolTipText(null);
 		}
 
 		if(isBordered)
