@@ -22,11 +22,11 @@ public class DateCellRenderer extends JLabel implements TableCellRenderer
 	private boolean isBordered = true;
 	Date newDate = null;
 	/**
-	 * "hh" is the 12-hour clock with no AM/PM marker, so 13:05:09 shows as 01:05:09, the same as
+	 * "HH" is the 24-hour clock, so 13:05:09 shows as 13:05:09, distinct from
 	 * 01:05:09 in the morning.
 	 */
-	private SimpleDateFormat formatter = new SimpleDateFormat("hh:mm:ss");
-	private SimpleDateFormat formatter2 = new SimpleDateFormat("d MMM hh:mm:ss yyyy");
+	private SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
+	private SimpleDateFormat formatter2 = new SimpleDateFormat("d MMM HH:mm:ss yyyy");
 
 	public DateCellRenderer(boolean isBordered)
 	{
