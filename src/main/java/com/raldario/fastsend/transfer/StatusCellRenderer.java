@@ -70,11 +70,11 @@ public class StatusCellRenderer extends JLabel implements TableCellRenderer
 		Vector<String> recipients = t.getRecipients();
 		String recipientString = "";
 		for (String r : recipients)
-			recipientString += "<br>" + r;
+			recipientString += "<br>" + escapeHtml(r);
 		// The password line is built for every status but is only added to the secure tooltip.
 		String password = t.getPassword();
 		if ((password != null) && (password.trim().length() > 0))
-			password = "<br>Password: <b>" + password + "</b>";
+			password = "<br>Password: <b>" + escapeHtml(password) + "</b>";
 		else
 			password = "";
 		if (newStatus == 1)
@@ -138,6 +138,16 @@ public class StatusCellRenderer extends JLabel implements TableCellRenderer
 		// The tooltip is set last so it matches whichever branch set the icon.
 		setToolTipText(tooltipText);
 		return this;
+	}
+
+	/**
+	 * Replaces HTML markup characters so the text is shown literally in the tooltip.
+	 */
+	private static String escapeHtml(String s)
+	{
+		if (s == null)
+			return "";
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	/**
