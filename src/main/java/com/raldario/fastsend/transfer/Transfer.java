@@ -91,6 +91,7 @@ public class Transfer extends Thread implements Serializable {
 
 	public void interrupting() {
 		this.stop = true;
+		resuming();
 		try {
 			URL url = new URL("https://n2.transfer-host.example/fileflow2/CancelUpload");
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -102,6 +103,9 @@ public class Transfer extends Thread implements Serializable {
 			InputStream is = conn.getInputStream();
 			ObjectInputStream ois = new ObjectInputStream(is);
 			boolean deleted = ois.readBoolean();
+			ois.close();
+			oos.close();
+			conn.disconnect();
 			if (deleted) {
 				MainFastSend.getLog().info("Upload " + upload.getUpload_id() + " canceled and file deleted on server");
 			} else {
@@ -134,7 +138,11 @@ public class Transfer extends Thread implements Serializable {
 		URL url;
 		try {
 			this.stopWatch.start();
-			transferPanel.getTransferTableModel().addRow(getTableRow());
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					transferPanel.getTransferTableModel().addRow(Transfer.this.getTableRow());
+				}
+			});
 			stop = false;
 			pause = false;
 
@@ -269,9 +277,10 @@ public class Transfer extends Thread implements Serializable {
 			long written = 0;
 			int attempts = 0;
 			boolean finished = false;
+			boolean zipDone = false;
 			while (!finished && attempts < 11) {
 				try {
-					while ((nread = cis.read(buf)) != -1 || compression.isFinished() != true) {
+					while ((nread = cis.read(buf)) != -1 || zipDone != true) {
 						try {
 							synchronized (this) {
 								while (pause) {
@@ -285,6 +294,9 @@ public class Transfer extends Thread implements Serializable {
 
 						if (stop == true) {
 							System.out.println("Something happened and we need to stop");
+							cis.close();
+							conn.disconnect();
+							compression.getZipFile().delete();
 							return;
 						}
 						if (nread == -1) {
@@ -296,6 +308,7 @@ public class Transfer extends Thread implements Serializable {
 							} catch (InterruptedException e) {
 								MainFastSend.getLog().error("InterruptedException 2" + e.getMessage());
 							}
+							zipDone = compression.isFinished();
 							continue;
 						}
 
@@ -326,6 +339,8 @@ public class Transfer extends Thread implements Serializable {
 
 			if (attempts > 10) {
 				MainFastSend.getLog().error("Could not continue sending after 10 attemps, aborting...");
+				cis.close();
+				conn.disconnect();
 				throw new IOException("Could not continue sending after 10 attemps, aborting...");
 			} else {
 				MainFastSend.getLog().info("Upload finished");
@@ -404,7 +419,11 @@ public class Transfer extends Thread implements Serializable {
 					}
 				});
 			}
-			transferPanel.getTransferTableModel().delRow(getTableRow());
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					transferPanel.getTransferTableModel().delRow(Transfer.this.getTableRow());
+				}
+			});
 			transferPanel.getTransfers().remove(Integer.valueOf(this.transferId));
 			if (MainFastSend.getFastSendSettings().getProductType() == 0) {
 				tabbedPanePanel.getOutboxPanel().refreshUploadInfo();
@@ -424,6 +443,17 @@ public class Transfer extends Thread implements Serializable {
 		} catch (ClassNotFoundException e) {
 			System.err.println("Some ClassNotFound error - weird!");
 			e.printStackTrace();
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					transferPanel.getTransferTableModel().delRow(Transfer.this.getTableRow());
+				}
+			});
+			transferPanel.getTransfers().remove(Integer.valueOf(this.transferId));
+			if (MainFastSend.getFastSendSettings().getProductType() == 0) {
+				tabbedPanePanel.getSenderPanel().getSendButton().setEnabled(true);
+				tabbedPanePanel.getSenderPanel().getAddButton().setEnabled(true);
+			}
+			JOptionPane.showMessageDialog(null, "FastSend could not complete transfer.", "Transfer error", JOptionPane.INFORMATION_MESSAGE);
 		}
 	}
 
@@ -445,9 +475,13 @@ public class Transfer extends Thread implements Serializable {
 
 		@Override
 		public void run() {
-			growlFrame.setVisible(false);
-			growlFrame.dispose();
-			MainFastSend.growlFrames.remove(Integer.valueOf(index));
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					growlFrame.setVisible(false);
+					growlFrame.dispose();
+					MainFastSend.growlFrames.remove(Integer.valueOf(index));
+				}
+			});
 		}
 	}
 
