@@ -159,7 +159,8 @@ public class TransferPanel extends JPanel{
 	          	        // cancel column
 	          	        if (columnIndex==5){
 	          	        	final Transfer t = (Transfer) getTransferTableModel().getValueAt(rowIndex, 0);
-	          	        	if (!t.isPause()){
+	          	        	final boolean wasPaused = t.isPause();
+	          	        	if (!wasPaused){
 	          	        		t.pause();
 	          	        	}
 	          	        	
@@ -168,13 +169,14 @@ public class TransferPanel extends JPanel{
           	        		confirmCancelTransferPop.addCancelBtnListener(new ActionListener(){
           	        			public void actionPerformed(ActionEvent ae){
           	        				SwingUtilities.getWindowAncestor(confirmCancelTransferPop.getComponent()).dispose();
-          	        				t.resuming();
+          	        				if (!wasPaused){
+          	        					t.resuming();
+          	        				}
           	        			}
           	        		});
           	        		
           	        		confirmCancelTransferPop.addOkBtnListener(new ActionListener(){
           	        			public void actionPerformed(ActionEvent ae){
-          	        				Transfer t = (Transfer) getTransferTableModel().getValueAt(rowIndex , 0);
 			        	        	t.interrupting();
 			                        getTransferTableModel().delRow(t.getTableRow());
           	        				SwingUtilities.getWindowAncestor(confirmCancelTransferPop.getComponent()).dispose();
