@@ -41,10 +41,16 @@ public class TransferResume extends Transfer{
 	
 	@Override
 	public void run(){
+		HttpURLConnection conn = null;
+		CheckedInputStream cis = null;
 		try{
 			stopWatch.start();
 			
-			transferPanel.getTransferTableModel().addRow(this.getTableRow());
+			SwingUtilities.invokeLater(new Runnable(){
+				public void run(){
+					transferPanel.getTransferTableModel().addRow(TransferResume.this.getTableRow());
+				}
+			});
 	
 			// clear stop
 			stop = false;
@@ -59,7 +65,7 @@ public class TransferResume extends Transfer{
 			
 			// Ask Server on how much data has been written to it
 			URL url = new URL("https://n2.upload-service.example/fileflow2/StartResume");
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();		
+			conn = (HttpURLConnection) url.openConnection();		
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
 			OutputStream os = conn.getOutputStream();	
@@ -68,6 +74,7 @@ public class TransferResume extends Transfer{
 			InputStream is = conn.getInputStream();
 			ObjectInputStream ois = new ObjectInputStream(is);
 			written = ois.readLong();
+			ois.close();
 			
 			String protocol = "http://";
 			if (settings.getPort()==443 || settings.getPort()==8443)
@@ -90,7 +97,7 @@ public class TransferResume extends Transfer{
 	
 			File zipFile = new File(settings.getFileflowFolderPath() + File.separator + upload.getLocal_zip_name());
 			InputStream filereader = new FileInputStream(zipFile);
-			CheckedInputStream cis = new CheckedInputStream(filereader, new CRC32());
+			cis = new CheckedInputStream(filereader, new CRC32());
 
 			// total size of the zip file, used for progress
 			double length = new File(zipFile.getPath()).length();
@@ -221,7 +228,11 @@ public class TransferResume extends Transfer{
 			}
 			
 			// delete row from table
-			transferPanel.getTransferTableModel().delRow(this.getTableRow());
+			SwingUtilities.invokeLater(new Runnable(){
+				public void run(){
+					transferPanel.getTransferTableModel().delRow(TransferResume.this.getTableRow());
+				}
+			});
 			transferPanel.getTransfers().remove(new Integer(transferId));
 			
 			// delete the temporary zip file
@@ -233,6 +244,17 @@ public class TransferResume extends Transfer{
 		} catch (ClassNotFoundException e) {
 			MainFastSend.getLog().error("Class Not Found: " + e.getMessage());
 			e.printStackTrace();
+		} finally {
+			if (cis != null){
+				try {
+					cis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (conn != null){
+				conn.disconnect();
+			}
 		}
 	}
 }
