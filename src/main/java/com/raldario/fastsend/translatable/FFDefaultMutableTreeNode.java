@@ -46,6 +46,5 @@ public class FFDefaultMutableTreeNode extends DefaultMutableTreeNode
             // reads it shows the new language.
             setUserObject(ResourceBundle.getBundle("i18nMain", new Locale(MainFastSend.getFastSendSettings().getDefaultLanguage())).getString(key));
         }
-        paint(g);
     }
 }
