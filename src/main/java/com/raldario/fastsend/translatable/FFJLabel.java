@@ -125,11 +125,12 @@ public class FFJLabel extends JLabel
     }
 
     /**
-     * Only the field in this class changes; the inherited setIcon is not called.
+     * Sets the field in this class, then calls the inherited setIcon so the label is laid out and repainted.
      */
     @Override
     public void setIcon(Icon val)
     {
         icon = val;
+        super.setIcon(val);
     }
 }
