@@ -127,12 +127,13 @@ public class FFJMenuItem extends JMenuItem
     }
 
     /**
-     * Stores the icon only in this class's field.
+     * Stores the icon in this class's field and passes it to the inherited setter.
      */
     @Override
     public void setIcon(Icon val)
     {
         icon = val;
+        super.setIcon(val);
     }
 
 }
