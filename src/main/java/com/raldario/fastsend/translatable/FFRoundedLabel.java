@@ -37,8 +37,8 @@ public class FFRoundedLabel extends JLabel {
         if (tooltipKey != null) {
         	this.setToolTipText("<html><table border=\"0\" cellpadding=\"4\"><tr><td style=\"background-color:#ffffff;font-family:Arial;font-size:10px;\">"+ResourceBundle.getBundle("i18nMain", new Locale(MainFastSend.getFastSendSettings().getDefaultLanguage())).getString(tooltipKey) + " " + size +"</td></tr></table></html>");
         }
-        Graphics2D g2 = (Graphics2D)g;
-        g.setColor(new Color(255, 255, 255, 255));
+        Graphics2D g2 = (Graphics2D)g.create();
+        g2.setColor(new Color(255, 255, 255, 255));
         g2.fillRect(2, 2, getWidth() - 3, getHeight() - 3);
         super.paintComponent(g);
         if (mouseIn)
@@ -47,7 +47,6 @@ public class FFRoundedLabel extends JLabel {
             g2.setColor(this.borderColor);
 
         g2.setStroke(new BasicStroke(1.2F));
-        g2.setColor(new Color(130, 130, 130));
         g2.drawLine(getWidth()-2, 2, getWidth()-2, getHeight() - 3);
         g2.setStroke(new BasicStroke(1.2F));
         g2.drawLine(2, getHeight() - 3, getWidth()-2, getHeight() - 3);
