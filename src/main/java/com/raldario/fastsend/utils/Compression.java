@@ -91,6 +91,7 @@ public class Compression{
 				}
 			}
 			ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipFile));
+			try {
 			MainFastSend.getLog().info("Compression rate: " + settings.getCompressionRate());
 			out.setLevel(settings.getCompressionRate());
 			for (int i = 0; i < transfer.getFiles().size(); i++) {
@@ -106,9 +107,12 @@ public class Compression{
 					zipDirectory(out, dividend, f, rootDir);
 				}
 			}
-			out.close();
+			} finally {
+				out.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
@@ -127,6 +131,9 @@ public class Compression{
 
 	public void zipDirectory(ZipOutputStream out, double dividend, File directory, String rootDir) throws IOException {
 		String[] files = directory.list();
+		if (files == null) {
+			return;
+		}
 		for (int i = 0; i < files.length; i++) {
 			if (transfer.isStop()) {
 				return;
@@ -156,6 +163,7 @@ public class Compression{
 			}
 		}
 		FileInputStream in = new FileInputStream(f);
+		try {
 		String s = f.getAbsolutePath();
 		if (!rootDir.equals("/")) {
 			s = f.getAbsolutePath().replace(rootDir, "").replace("\\", "/");
@@ -170,11 +178,11 @@ public class Compression{
 		// Duplicate entry names get a "(n)" counter before the extension
 		int i = 1;
 		if (zipEntryNames.contains(zipEntryName)) {
-			zipEntryName = zipEntryName.substring(0, zipEntryName.lastIndexOf(".")) + "(" + i + ")" + zipEntryName.substring(zipEntryName.lastIndexOf("."));
+			zipEntryName = zipEntryName.substring(0, extensionIndex(zipEntryName)) + "(" + i + ")" + zipEntryName.substring(extensionIndex(zipEntryName));
 			i++;
 		}
 		while (zipEntryNames.contains(zipEntryName)) {
-			zipEntryName = zipEntryName.substring(0, zipEntryName.lastIndexOf("(")) + "(" + i + ")" + zipEntryName.substring(zipEntryName.lastIndexOf("."));
+			zipEntryName = zipEntryName.substring(0, zipEntryName.lastIndexOf("(")) + "(" + i + ")" + zipEntryName.substring(extensionIndex(zipEntryName));
 			i++;
 		}
 		zipEntryNames.add(zipEntryName);
@@ -195,7 +203,9 @@ public class Compression{
 			size += bytesRead;
 			packed += bytesRead;
 		}
-		in.close();
+		} finally {
+			in.close();
+		}
 		out.closeEntry();
 		System.out.println("Finished compressing file " + f.getAbsolutePath());
 	}
@@ -220,6 +230,11 @@ public class Compression{
 			}
 		}
 		return true;
+	}
+
+	private int extensionIndex(String name) {
+		int dot = name.lastIndexOf(".");
+		return dot >= 0 ? dot : name.length() - 1;
 	}
 
 	public long getPacked() {
