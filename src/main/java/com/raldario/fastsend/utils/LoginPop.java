@@ -304,8 +304,8 @@ public class LoginPop extends JPanel {
                     dialog.setResizable(false);
                     dialog.pack();
                     dialog.setLocationRelativeTo(window);
-                    dialog.setVisible(true);
                     dialog.setModal(true);
+                    dialog.setVisible(true);
                 }
             });
         }
@@ -452,6 +452,7 @@ public class LoginPop extends JPanel {
 
     @Override
     public void paintComponent(Graphics g) {
+        super.paintComponent(g);
         // The image is stretched to the panel's current size, border area included, and child
         // components paint over it afterwards.
         g.drawImage(backgroungImage, 0, 0, getWidth(), getHeight(), this);
