@@ -28,21 +28,24 @@ public class OutLookAddressBook {
 
         try {
             Outlook outlookApplication = new Outlook();
-            OutlookFolder folder = outlookApplication.getDefaultFolder(FolderType.CONTACTS);
-            ItemsCollection items = folder.getItems();
-            ItemsIterator it = items.iterator();
+            try {
+                OutlookFolder folder = outlookApplication.getDefaultFolder(FolderType.CONTACTS);
+                ItemsCollection items = folder.getItems();
+                ItemsIterator it = items.iterator();
 
-            while (it.hasNext()) {
-                OutlookItem item = it.nextItem();
-                // Null items and items that are not contacts are skipped.
-                if (item != null && item.getType().isContact()) {
-                    OutlookContact contact = (OutlookContact) item;
-                    // The display name is the first name, a space, then the last name.
-                    JavaABPerson person = new JavaABPerson(contact.getEmail1Address(), contact.getFirstName() + " " + contact.getLastName(), contact.getCompanyName(), contact.getBusinessTelephoneNumber());
-                    persons.add(person);
+                while (it.hasNext()) {
+                    OutlookItem item = it.nextItem();
+                    // Null items and items that are not contacts are skipped.
+                    if (item != null && item.getType().isContact()) {
+                        OutlookContact contact = (OutlookContact) item;
+                        // The display name is the first name, a space, then the last name.
+                        JavaABPerson person = new JavaABPerson(contact.getEmail1Address(), contact.getFirstName() + " " + contact.getLastName(), contact.getCompanyName(), contact.getBusinessTelephoneNumber());
+                        persons.add(person);
+                    }
                 }
+            } finally {
+                outlookApplication.dispose();
             }
-            outlookApplication.dispose();
 
         } catch (ComponentObjectModelException e) {
             MainFastSend.getLog().error(e.getMessage(), e);
