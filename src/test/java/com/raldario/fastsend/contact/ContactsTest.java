@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.raldario.JavaMacAddressBook.JavaABPerson;
 import com.raldario.fastsend.BehindGate;
+import com.raldario.fastsend.translatable.FFJTextField;
 
 import java.awt.Dialog;
 import java.awt.Window;
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -81,6 +83,25 @@ public class ContactsTest {
 		assertEquals(expected, rows(reopened));
 		assertEquals(expected, settings().getContactData());
 		click(reopened, "MENU_CLOSE");
+	}
+
+	@Test
+	public void deletingAFoundContactFromTheMenuKeepsTheOthers() throws Exception {
+		JavaABPerson ann = new JavaABPerson("ann@example.com", "Ann", "", "");
+		JavaABPerson bob = new JavaABPerson("bob@example.com", "Bob", "", "");
+		settings().setContactData(new ArrayList<JavaABPerson>(Arrays.asList(ann, bob, CAROL)));
+		Window contacts = open();
+		type(edt(() -> BehindGate.all(contacts, FFJTextField.class).get(0)), "bob");
+		BehindGate.waitFor(() -> rows(contacts).equals(Arrays.asList(bob)));
+		toggle(contacts, 0);
+		AbstractButton delete = BehindGate.all(contacts, ContactPopTable.class).get(0).getContactPopupMenu().getDeleteItem();
+		BehindGate.waitFor(delete::isEnabled);
+		click(delete);
+		Dialog confirm = dialog("DELETE_ADDRESS_BOOK_CONTACT_DIALOG_TITLE");
+		click(confirm, "BUTTON_DELETE");
+		BehindGate.waitFor(() -> !confirm.isShowing());
+		assertEquals(Arrays.asList(ann, CAROL), settings().getContactData());
+		click(contacts, "MENU_CLOSE");
 	}
 
 	@Test

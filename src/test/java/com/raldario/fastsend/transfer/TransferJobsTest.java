@@ -138,6 +138,27 @@ public class TransferJobsTest {
 	}
 
 	@Test
+	public void sendsTwoFilesOfOneNameWithoutExtension() throws Exception {
+		new File(FILES, "other").mkdirs();
+		File other = file("other/notes", "other notes".getBytes("UTF-8"));
+		BehindGate.click(tabs.getSenderPanel().getAddButton());
+		BehindGate.choose(other);
+		BehindGate.waitFor(() -> tabs.getSenderPanel().getFileDefaultListModel().size() == 1 && tabs.getSenderPanel().getAddButton().isEnabled());
+		Transfer t = send("fred@example.com", "Notes", "", file("notes", "notes".getBytes("UTF-8")));
+		BehindGate.waitFor(() -> !listed(t));
+		Map<String, String> entries = new HashMap<String, String>();
+		try (ZipFile zip = new ZipFile(stored(t))) {
+			for (ZipEntry e : Collections.list(zip.entries())) {
+				entries.put(e.getName(), new String(zip.getInputStream(e).readAllBytes(), "UTF-8"));
+			}
+		}
+		Map<String, String> expected = new HashMap<String, String>();
+		expected.put("notes", "notes");
+		expected.put("notes(1)", "other notes");
+		assertEquals(expected, entries);
+	}
+
+	@Test
 	public void sendWithoutRecipientShowsInvalidSend() throws Exception {
 		int created = BehindGate.requests("CreateUpload");
 		int transfers = tabs.getTransferPanel().getTransfers().size();
@@ -182,7 +203,7 @@ public class TransferJobsTest {
 		doubleClick(c, 5);
 		BehindGate.waitFor(() -> BehindGate.shownDialog("Cancel transfer confirmation") != null);
 		BehindGate.click(BehindGate.shownDialog("Cancel transfer confirmation"), "TRANSFER_TABLE_YES_BUTTON");
-		BehindGate.waitFor(() -> !listed(c) && !stored(c).exists());
+		BehindGate.waitFor(() -> !listed(c) && !stored(c).exists() && !c.isAlive());
 		DefaultMutableTreeNode node = refreshOutbox(c.getUpload().getUpload_id());
 		assertTrue(((CompleteUploadObject) node.getUserObject()).isRemoved());
 		assertEquals("Not Completed", group(node));
@@ -256,9 +277,10 @@ public class TransferJobsTest {
 	/** Adds the files through the Add button's file chooser and types recipients, subject and message. */
 	private static void fill(String to, String subject, String message, File... files) throws Exception {
 		SenderPanel sender = tabs.getSenderPanel();
+		int listed = BehindGate.edt(sender.getFileDefaultListModel()::size);
 		BehindGate.click(sender.getAddButton());
 		BehindGate.choose(files);
-		BehindGate.waitFor(() -> sender.getFileDefaultListModel().size() == files.length && sender.getSendButton().isEnabled());
+		BehindGate.waitFor(() -> sender.getFileDefaultListModel().size() == listed + files.length && sender.getSendButton().isEnabled());
 		BehindGate.enter(sender.getEmailComboBox(), to);
 		SwingUtilities.invokeAndWait(() -> {
 			sender.getSubjectTextField().setText(subject);
