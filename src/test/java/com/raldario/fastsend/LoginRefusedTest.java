@@ -10,7 +10,7 @@ import java.awt.Color;
 
 import org.junit.Test;
 
-/** Issue 4, job 1: a login with any key and password, with the transfer service stand-in reachable. */
+/** A login with any key and password, with the transfer service stand-in reachable. */
 public class LoginRefusedTest {
 
 	@Test

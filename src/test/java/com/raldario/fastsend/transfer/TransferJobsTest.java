@@ -54,7 +54,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Issue 4, jobs 2 to 4 (send, pause/resume/cancel, resume from the Outbox) and the CRC32 mismatch
+ * Sending, pausing, resuming and cancelling, resuming from the Outbox, and the CRC32 mismatch
  * branch, driven through the Send, Transfers and Outbox tabs with the transfer service stand-in.
  */
 public class TransferJobsTest {
