@@ -829,7 +829,7 @@ public class MainFastSend extends JPanel {
       	    	Point origin = frame.getLocation();
             	Toolkit toolkit = Toolkit.getDefaultToolkit();
             	Dimension screenSize = toolkit.getScreenSize();
-            	int height = (int)screenSize.height;
+            	int height = screenSize.height;
       	    	// When the mouse is released, a frame top above y=20 is pulled down to 20. A frame
       	    	// top below screen height minus 100 is pulled up to that line. For example, on a
       	    	// 768 px high screen the top edge is kept between 20 and 668.

@@ -426,7 +426,7 @@ public class SendContactPop
 						contactTableModel.delAll();
 						for (int i=0;i<data.size();i++)
 						{
-							JavaABPerson person = (JavaABPerson) data.get(i);
+							JavaABPerson person = data.get(i);
 							String name = person.getFullName();
 							String company = person.getCompanyName();
 							String phone = person.getPhoneNumber();
@@ -602,7 +602,7 @@ public class SendContactPop
 			ArrayList<JavaABPerson> data = MainFastSend.getFastSendSettings().getContactData();
 			for (int i=0;i<data.size();i++)
 			{
-				JavaABPerson person = (JavaABPerson) data.get(i);
+				JavaABPerson person = data.get(i);
 				String name = person.getFullName();
 				String company = person.getCompanyName();
 				String phone = person.getPhoneNumber();
@@ -1225,7 +1225,7 @@ public class SendContactPop
 					ArrayList<JavaABPerson> data = MainFastSend.getFastSendSettings().getContactData();
 					for (int i=0;i<data.size();i++)
 					{
-						JavaABPerson person = (JavaABPerson) data.get(i);
+						JavaABPerson person = data.get(i);
 						// Indices 0 to 3 follow the order of the search combo options: e-mail,
 						// full name, company, phone. The match is a case-insensitive substring
 						// test, so an empty search text matches every contact.
@@ -1303,7 +1303,7 @@ public class SendContactPop
 					ArrayList<JavaABPerson> data = MainFastSend.getFastSendSettings().getContactData();
 					for (int i=0;i<data.size();i++)
 					{
-						JavaABPerson person = (JavaABPerson) data.get(i);
+						JavaABPerson person = data.get(i);
 						if (selectedIndex == 0) 
 							found = fieldMatches(person.getEmail(), searchString);
 						else if (selectedIndex == 1) 

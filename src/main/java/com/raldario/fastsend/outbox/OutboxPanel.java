@@ -520,7 +520,7 @@ public class OutboxPanel extends JPanel {
 	        searchField.addKeyListener(new KeyAdapter() {
 	            public void keyPressed(KeyEvent ke) {
 	                if (ke.getKeyCode() == 10) {
-	                    ((FFRoundedButton) getSearchButton()).doClick();
+	                    getSearchButton().doClick();
 	                }
 	            }
 	        });

@@ -1243,7 +1243,7 @@ public class UploadPopPanel extends JPanel {
 		if (elapsed < 1000) {
 			return elapsed + " " + FFString.getString("OUTBOX_MILLISECONDS");
 		} else if (elapsed >= 1000 && elapsed < 60000) {
-			double x = (float) (elapsed / 1000.0f);
+			double x = elapsed / 1000.0f;
 
 			// BigDecimal(double) keeps the exact binary value of the float. HALF_DOWN therefore
 			// rounds that binary value, not the decimal it looks like.

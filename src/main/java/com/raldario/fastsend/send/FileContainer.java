@@ -436,7 +436,7 @@ public class FileContainer
 
 			// The reader is chosen by file extension. When none exists, next throws
 			// NoSuchElementException, handled below by reading the bundled default preview image.
-			ImageReader imgReader = (ImageReader) ImageIO.getImageReadersBySuffix(FileContainer.getExtension(file)).next();
+			ImageReader imgReader = ImageIO.getImageReadersBySuffix(FileContainer.getExtension(file)).next();
 			imageInputStream = ImageIO.createImageInputStream(new BufferedInputStream(new FileInputStream(file)));
 			imgReader.setInput(imageInputStream);
 
@@ -467,7 +467,7 @@ public class FileContainer
 			ImageInputStream iin = ImageIO.createImageInputStream(in);
 			try
 			{
-				ImageReader reader = (ImageReader) ImageIO.getImageReaders(iin).next();
+				ImageReader reader = ImageIO.getImageReaders(iin).next();
 				reader.setInput(iin, true, true);
 				BufferedImage original = reader.read(0);
 				return original;

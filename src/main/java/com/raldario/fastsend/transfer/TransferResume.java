@@ -158,7 +158,7 @@ public class TransferResume extends Transfer{
 
 			CompleteUploadObject upl = (CompleteUploadObject) ois.readObject();		
 			Long remoteChecksum = ois.readLong();
-			MainFastSend.getLog().info("Remorte CRC32 Checksum: " + (Long) remoteChecksum);
+			MainFastSend.getLog().info("Remorte CRC32 Checksum: " + remoteChecksum);
 			
 			MainFastSend.getLog().info("Upload ID: " + upl.getUpload_id());
 			ois.close();

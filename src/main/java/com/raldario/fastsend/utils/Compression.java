@@ -98,7 +98,7 @@ public class Compression{
 				if (transfer.isStop()) {
 					return;
 				}
-				File f = ((FileObject) transfer.getFiles().get(i)).getFile();
+				File f = transfer.getFiles().get(i).getFile();
 				if (f.isFile()) {
 					String rootDir = f.getParent();
 					zipFiles(out, dividend, f, rootDir);

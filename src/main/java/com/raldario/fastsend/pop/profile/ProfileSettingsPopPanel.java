@@ -614,8 +614,7 @@ public class ProfileSettingsPopPanel {
 						// This call may block, if for example the connection is lost then it may block until TCP times out 
 						//  reading the ack from server.
 						try {
-						Object objects = (Object)ois.readObject();
-						persons = (ArrayList<ABPerson>)objects;
+						persons = (ArrayList<ABPerson>)ois.readObject();
 						ABPerson person = MainFastSend.getFastSendSettings().getAccountPerson();
 						ABPerson profilePerson = MainFastSend.getFastSendSettings().getProfilePerson();
 						MainFastSend.getLog().info("Account person email: " + person.getEmail());
@@ -626,7 +625,7 @@ public class ProfileSettingsPopPanel {
 												
 						int selectedIndex = 0;
 						for (int i=1;i<=persons.size();i++){
-							ABPerson p= (ABPerson)persons.get(i-1);
+							ABPerson p= persons.get(i-1);
 							replyToEmailsComboBox.addItem(p);
 							if(p.getEmail().equalsIgnoreCase(profilePerson.getEmail())){
 								selectedIndex = i;
@@ -665,11 +664,11 @@ public class ProfileSettingsPopPanel {
 			ABPerson person = MainFastSend.getFastSendSettings().getAccountPerson();
 			replyToEmailsComboBox.insertItemAt(person, 0);
 			
-			ABPerson profilePerson = (ABPerson)MainFastSend.getFastSendSettings().getProfilePerson();
+			ABPerson profilePerson = MainFastSend.getFastSendSettings().getProfilePerson();
 			
 			int selectedIndex = 0;
 			for (int i=1;i<=persons.size();i++){
-				ABPerson p= (ABPerson)persons.get(i-1);
+				ABPerson p= persons.get(i-1);
 				replyToEmailsComboBox.addItem(p);
 				if(p.getEmail().equalsIgnoreCase(profilePerson.getEmail())){
 					selectedIndex = i;

@@ -37,7 +37,7 @@ public class AddressEntriesCollection
      */
     public int getCount()
     {
-        return (int) dispatch.invokeGetter( "Count" ).getInt();
+        return dispatch.invokeGetter( "Count" ).getInt();
     }
 
     /**

@@ -26,7 +26,7 @@ final class FoldersWrapper {
 	    // For example, index 0 requests Item(1), the first folder.
 	    int j = index;
 
-	    Dispatch localDispatch = (Dispatch) this.dispatch.invokeMethod("Item", new Variant[] { ComUtil.createVariant(j)}).getDispatch();
+	    Dispatch localDispatch = this.dispatch.invokeMethod("Item", new Variant[] { ComUtil.createVariant(j)}).getDispatch();
 	    if (localDispatch == null) {
 	        return null;
 	    }
@@ -34,7 +34,7 @@ final class FoldersWrapper {
 	}
 
 	public final OutlookFolder addFolder(String name) {
-		Dispatch localDispatch = (Dispatch) this.dispatch.invokeMethod("Add", new Variant[] {ComUtil.createVariant(name)} ).getDispatch();
+		Dispatch localDispatch = this.dispatch.invokeMethod("Add", new Variant[] {ComUtil.createVariant(name)} ).getDispatch();
 
 		if (localDispatch == null) {
 			return null;
@@ -51,7 +51,7 @@ final class FoldersWrapper {
 	 */
 	public final OutlookFolder addFolder(String name, FolderType type) {
 		// The type value is narrowed to int before it is passed as the COM argument.
-		Dispatch localDispatch = (Dispatch) this.dispatch.invokeMethod("Add", 
+		Dispatch localDispatch = this.dispatch.invokeMethod("Add", 
 				new Variant[] {ComUtil.createVariant(name), ComUtil.createVariant((int) type.getTypeValue())} ).getDispatch();
 
 		if (localDispatch == null) {
@@ -63,7 +63,7 @@ final class FoldersWrapper {
 	public final OutlookFolder getFirst() {
 		// GetFirst and GetNext share position state in the wrapped collection, so a single pass
 		// has to use the same wrapper throughout.
-		Dispatch localDispatch = (Dispatch) this.dispatch.invokeMethod("GetFirst").getDispatch();
+		Dispatch localDispatch = this.dispatch.invokeMethod("GetFirst").getDispatch();
 		if (localDispatch == null) {
 			return null;
 		}
@@ -71,7 +71,7 @@ final class FoldersWrapper {
 	}
 
 	public final OutlookFolder getNext() {
-		Dispatch localDispatch = (Dispatch) this.dispatch.invokeMethod("GetNext").getDispatch();
+		Dispatch localDispatch = this.dispatch.invokeMethod("GetNext").getDispatch();
 		if (localDispatch == null) {
 			return null;
 		}

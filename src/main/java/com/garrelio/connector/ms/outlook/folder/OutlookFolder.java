@@ -119,7 +119,7 @@ public class OutlookFolder {
 	}
 	
 	private FoldersWrapper getFoldersWrapper() {
-		Dispatch dispatch = (Dispatch) this.dispatch.invokeGetter("Folders").getDispatch();
+		Dispatch dispatch = this.dispatch.invokeGetter("Folders").getDispatch();
 		if (dispatch == null) {
 			return null;
 		}
@@ -134,7 +134,7 @@ public class OutlookFolder {
 	 * @throws ComponentObjectModelException 
 	 */
 	public ItemsCollection getItems() throws ComponentObjectModelException {
-		Dispatch dispatch = (Dispatch) this.dispatch.invokeGetter("Items").getDispatch();
+		Dispatch dispatch = this.dispatch.invokeGetter("Items").getDispatch();
 		if (dispatch == null) {
 			return null;
 		}
@@ -340,7 +340,7 @@ public class OutlookFolder {
 	 */
 	public OutlookFolder copyTo(OutlookFolder outlookFolder) {
 		// A null dispatch from CopyTo gives null instead of a wrapper.
-		Dispatch dispatch = (Dispatch) this.dispatch.invokeMethod("CopyTo", new Variant[] { ComUtil.createVariant(outlookFolder.getDispatch())}).getDispatch();
+		Dispatch dispatch = this.dispatch.invokeMethod("CopyTo", new Variant[] { ComUtil.createVariant(outlookFolder.getDispatch())}).getDispatch();
 		if (dispatch == null) {
 			return null;
 		}
@@ -366,13 +366,13 @@ public class OutlookFolder {
 	 * @return An Explorer object for the current folder.
 	 */
 	public Explorer getExplorer() {
-		Dispatch dispatch = (Dispatch) this.dispatch.invokeMethod("GetExplorer").getDispatch();
+		Dispatch dispatch = this.dispatch.invokeMethod("GetExplorer").getDispatch();
 		return dispatch == null ? null : new Explorer(dispatch);
 	}
 
 	public Explorer getExplorer(FolderDisplayMode folderDisplayMode) {
 		// The type value is narrowed to int before it is passed as the COM argument.
-		Dispatch dispatch = (Dispatch) this.dispatch.invokeMethod("GetExplorer", new Variant[] {ComUtil.createVariant((int) folderDisplayMode.getTypeValue())}).getDispatch();
+		Dispatch dispatch = this.dispatch.invokeMethod("GetExplorer", new Variant[] {ComUtil.createVariant((int) folderDisplayMode.getTypeValue())}).getDispatch();
 		return dispatch == null ? null : new Explorer(dispatch);
 	}
 
@@ -453,7 +453,7 @@ public class OutlookFolder {
 	}
 	
 	public View getCurrentView() {
-		Dispatch dispatch = (Dispatch) this.dispatch.invokeGetter("CurrentView").getDispatch();
+		Dispatch dispatch = this.dispatch.invokeGetter("CurrentView").getDispatch();
 		return dispatch == null ? null : new View(dispatch);
 	}
 
@@ -466,7 +466,7 @@ public class OutlookFolder {
 	}
 	
 	public ViewsCollection getViews() {
-		Dispatch dispatch = (Dispatch) this.dispatch.invokeGetter("Views").getDispatch();
+		Dispatch dispatch = this.dispatch.invokeGetter("Views").getDispatch();
 		return dispatch == null ? null : new ViewsCollection(dispatch);
 	}
 	
