@@ -317,7 +317,7 @@ public class MainFastSend extends JPanel {
     	final SenderPanel sp = ((TabbedPanePanel)getCenterPanel()).getSenderPanel();
     	final FileContainer fc = new FileContainer(f);
     	
-        sp.getFileList().setBackgroundImage(2);
+        sp.getFileList().setBackgroundImage(JFileListBg.TRANSPARENT);
         sp.getFileList().repaint();
         
         // New files go to index 0, so the most recently added file is listed first.
@@ -961,7 +961,7 @@ public class MainFastSend extends JPanel {
 	        		 if (textFieldSubject.getText().trim().equals("")) {
 	        			 textFieldSubject.setBackgroundImage(textFieldSubject.getBG_TYPE());
 	        		 } else {
-	        			 textFieldSubject.setBackgroundImage(0);
+	        			 textFieldSubject.setBackgroundImage(FFJTextFieldBg.TRANSPARENT);
 	        		 }
 	        		 ((TabbedPanePanel)getCenterPanel()).getSenderPanel().getSubjectTextField().validate();
 	        		 ((TabbedPanePanel)getCenterPanel()).getSenderPanel().getSubjectTextField().repaint();
@@ -970,7 +970,7 @@ public class MainFastSend extends JPanel {
 	        		 if (textField.getText().trim().equals("")) {
 	        			 textField.setBackgroundImage(textField.getBG_TYPE());
 	        		 } else {
-	        			 textField.setBackgroundImage(0);
+	        			 textField.setBackgroundImage(JTextFieldBg2.TRANSPARENT);
 	        		 }
 	        		 textField.validate();
 	        		 textField.repaint();
@@ -980,7 +980,7 @@ public class MainFastSend extends JPanel {
 	        		 if (fileList.getModel().getSize() < 1) {
 	        			 fileList.setBackgroundImage(fileList.getBG_TYPE());
 	        		 } else {
-	        			 fileList.setBackgroundImage(2);
+	        			 fileList.setBackgroundImage(JFileListBg.TRANSPARENT);
 	        		 }
 	        		 fileList.validate();
 	        		 fileList.repaint();
@@ -1016,7 +1016,7 @@ public class MainFastSend extends JPanel {
 	        		 if (textFieldSubject.getText().trim().equals("")) {
 	        			 textFieldSubject.setBackgroundImage(textFieldSubject.getBG_TYPE());
 	        		 } else {
-	        			 textFieldSubject.setBackgroundImage(0);
+	        			 textFieldSubject.setBackgroundImage(FFJTextFieldBg.TRANSPARENT);
 	        		 }
 	        		 ((TabbedPanePanel)getCenterPanel()).getSenderPanel().getSubjectTextField().validate();
 	        		 ((TabbedPanePanel)getCenterPanel()).getSenderPanel().getSubjectTextField().repaint();
@@ -1025,7 +1025,7 @@ public class MainFastSend extends JPanel {
 	        		 if (textField.getText().trim().equals("")) {
 	        			 textField.setBackgroundImage(textField.getBG_TYPE());
 	        		 } else {
-	        			 textField.setBackgroundImage(0);
+	        			 textField.setBackgroundImage(JTextFieldBg2.TRANSPARENT);
 	        		 }
 	        		 textField.validate();
 	        		 textField.repaint();
@@ -1033,7 +1033,7 @@ public class MainFastSend extends JPanel {
 	        		 if (fileList.getModel().getSize() < 1) {
 	        			 fileList.setBackgroundImage(fileList.getBG_TYPE());
 	        		 } else {
-	        			 fileList.setBackgroundImage(2);
+	        			 fileList.setBackgroundImage(JFileListBg.TRANSPARENT);
 	        		 }
 	        		 fileList.validate();
 	        		 fileList.repaint();

@@ -196,7 +196,7 @@ public class AddContactPop
 	{
 		if (emailTextField == null)
 		{
-			emailTextField = new JTextFieldBg(6);
+			emailTextField = new JTextFieldBg(JTextFieldBg.EMAIL);
 			// font
 			emailTextField.setFont(FastSendConstants.DEFAULT_FONT);
 			// columns
@@ -261,12 +261,12 @@ public class AddContactPop
 		            // change the background image
 		            if (emailTextField.getText().equals(""))
 		            {
-		            	emailTextField.setBackgroundImage(6);
+		            	emailTextField.setBackgroundImage(JTextFieldBg.EMAIL);
 		        		emailTextField.repaint();
 		            }
 		            else
 		            {
-		            	emailTextField.setBackgroundImage(0);
+		            	emailTextField.setBackgroundImage(JTextFieldBg.TRANSPARENT);
 		        		emailTextField.repaint();
 		            }
 		            
@@ -275,7 +275,7 @@ public class AddContactPop
 				public void focusGained(FocusEvent e) 
 				{
 					// A focused field always shows image 0, whatever it contains.
-					emailTextField.setBackgroundImage(0);
+					emailTextField.setBackgroundImage(JTextFieldBg.TRANSPARENT);
 	        		emailTextField.repaint();
 				}
 			});
@@ -334,7 +334,7 @@ public class AddContactPop
 		if (nameTextField == null)
 		{
 			// The index passed here is the image set again on focus loss when the field is empty.
-			nameTextField = new JTextFieldBg(2);
+			nameTextField = new JTextFieldBg(JTextFieldBg.NAME);
 			// font
 			nameTextField.setFont(FastSendConstants.DEFAULT_FONT);
 			// columns
@@ -357,19 +357,19 @@ public class AddContactPop
 		            // change the background image
 		            if (nameTextField.getText().equals(""))
 		            {
-		            	nameTextField.setBackgroundImage(2);
+		            	nameTextField.setBackgroundImage(JTextFieldBg.NAME);
 		        		nameTextField.repaint();
 		            }
 		            else
 		            {
-		            	nameTextField.setBackgroundImage(0);
+		            	nameTextField.setBackgroundImage(JTextFieldBg.TRANSPARENT);
 		        		nameTextField.repaint();
 		            }
 				}
 				
 				public void focusGained(FocusEvent e) 
 				{
-					nameTextField.setBackgroundImage(0);
+					nameTextField.setBackgroundImage(JTextFieldBg.TRANSPARENT);
 	        		nameTextField.repaint();
 				}
 			});
@@ -382,7 +382,7 @@ public class AddContactPop
 	{
 		if (companyTextField == null)
 		{
-			companyTextField = new JTextFieldBg(3);
+			companyTextField = new JTextFieldBg(JTextFieldBg.COMPANY);
 			// font
 			companyTextField.setFont(FastSendConstants.DEFAULT_FONT);
 			// columns
@@ -402,19 +402,19 @@ public class AddContactPop
 		            // change the background image
 		            if (companyTextField.getText().equals(""))
 		            {
-		            	companyTextField.setBackgroundImage(3);
+		            	companyTextField.setBackgroundImage(JTextFieldBg.COMPANY);
 		        		companyTextField.repaint();
 		            }
 		            else
 		            {
-		            	companyTextField.setBackgroundImage(0);
+		            	companyTextField.setBackgroundImage(JTextFieldBg.TRANSPARENT);
 		        		companyTextField.repaint();
 		            }
 				}
 				
 				public void focusGained(FocusEvent e) 
 				{
-					companyTextField.setBackgroundImage(0);
+					companyTextField.setBackgroundImage(JTextFieldBg.TRANSPARENT);
 	        		companyTextField.repaint();
 				}
 			});
@@ -429,7 +429,7 @@ public class AddContactPop
 		{
 			// Both the verifier and the filter apply. As with the email field, the filter's
 			// document replaces the field's default one.
-			phoneTextField = new JTextFieldBg(4);
+			phoneTextField = new JTextFieldBg(JTextFieldBg.PHONE);
 			// font
 			phoneTextField.setFont(FastSendConstants.DEFAULT_FONT);
 			// columns
@@ -455,19 +455,19 @@ public class AddContactPop
 		            // change the background image
 		            if (phoneTextField.getText().equals(""))
 		            {
-		            	phoneTextField.setBackgroundImage(4);
+		            	phoneTextField.setBackgroundImage(JTextFieldBg.PHONE);
 		        		phoneTextField.repaint();
 		            }
 		            else
 		            {
-		            	phoneTextField.setBackgroundImage(0);
+		            	phoneTextField.setBackgroundImage(JTextFieldBg.TRANSPARENT);
 		        		phoneTextField.repaint();
 		            }
 				}
 				
 				public void focusGained(FocusEvent e) 
 				{
-					phoneTextField.setBackgroundImage(0);
+					phoneTextField.setBackgroundImage(JTextFieldBg.TRANSPARENT);
 	        		phoneTextField.repaint();
 				}
 			});

@@ -241,7 +241,7 @@ public class EditContactPop {
 			// The index passed to JTextFieldBg picks a background image. Each field uses 0 while
 			// focused or filled and its own index (1 email, 2 name, 3 company, 4 phone) when left
 			// empty.
-			emailTextField = new JTextFieldBg(0);
+			emailTextField = new JTextFieldBg(JTextFieldBg.TRANSPARENT);
 			emailTextField.setFont(FastSendConstants.DEFAULT_FONT);
 			emailTextField.setColumns(15);
 			emailTextField.setToolTipText("Email address");
@@ -277,7 +277,7 @@ public class EditContactPop {
 			});
 			emailTextField.addFocusListener(new FocusListener() {
 				public void focusGained(FocusEvent e) {
-					emailTextField.setBackgroundImage(0);
+					emailTextField.setBackgroundImage(JTextFieldBg.TRANSPARENT);
 					emailTextField.repaint();
 				}
 				public void focusLost(FocusEvent e) {
@@ -292,10 +292,10 @@ public class EditContactPop {
 					
 				
 					if (emailTextField.getText().equals("")) {
-						emailTextField.setBackgroundImage(1);
+						emailTextField.setBackgroundImage(JTextFieldBg.TO);
 						emailTextField.repaint();
 					} else {
-						emailTextField.setBackgroundImage(0);
+						emailTextField.setBackgroundImage(JTextFieldBg.TRANSPARENT);
 						emailTextField.repaint();
 					}
 				}
@@ -334,9 +334,9 @@ public class EditContactPop {
 			
 			// A field that starts empty shows its hint image until the user fills it.
 			if((fullName != null) && (!fullName.equals(""))) {
-				nameTextField = new JTextFieldBg(0);
+				nameTextField = new JTextFieldBg(JTextFieldBg.TRANSPARENT);
 			} else {
-				nameTextField = new JTextFieldBg(2);
+				nameTextField = new JTextFieldBg(JTextFieldBg.NAME);
 			}
 
 			nameTextField.setFont(FastSendConstants.DEFAULT_FONT);
@@ -347,15 +347,15 @@ public class EditContactPop {
 			nameTextField.setToolTipText("Name");
 			nameTextField.addFocusListener(new FocusListener() {
 				public void focusGained(FocusEvent e) {
-					nameTextField.setBackgroundImage(0);
+					nameTextField.setBackgroundImage(JTextFieldBg.TRANSPARENT);
 					nameTextField.repaint();
 				}
 				public void focusLost(FocusEvent e) {
 					if (nameTextField.getText().equals("")) {
-						nameTextField.setBackgroundImage(2);
+						nameTextField.setBackgroundImage(JTextFieldBg.NAME);
 						nameTextField.repaint();
 					} else {
-						nameTextField.setBackgroundImage(0);
+						nameTextField.setBackgroundImage(JTextFieldBg.TRANSPARENT);
 						nameTextField.repaint();
 					}
 				}
@@ -374,10 +374,10 @@ public class EditContactPop {
 			String companyName = person.getCompanyName().trim();
 			
 			if((companyName != null) && (!companyName.equals(""))) {
-				companyTextField = new JTextFieldBg(0);
+				companyTextField = new JTextFieldBg(JTextFieldBg.TRANSPARENT);
 				MainFastSend.getLog().info("Company NOT empty or null - set transparent bg");
 			} else {
-				companyTextField = new JTextFieldBg(3);
+				companyTextField = new JTextFieldBg(JTextFieldBg.COMPANY);
 				MainFastSend.getLog().info("Company empty or null - set bg");
 			}
 
@@ -387,15 +387,15 @@ public class EditContactPop {
 			companyTextField.setToolTipText("company");
 			companyTextField.addFocusListener(new FocusListener() {
 				public void focusGained(FocusEvent e) {
-					companyTextField.setBackgroundImage(0);
+					companyTextField.setBackgroundImage(JTextFieldBg.TRANSPARENT);
 					companyTextField.repaint();
 				}
 				public void focusLost(FocusEvent e) {
 					if (companyTextField.getText().equals("")) {
-						companyTextField.setBackgroundImage(3);
+						companyTextField.setBackgroundImage(JTextFieldBg.COMPANY);
 						companyTextField.repaint();
 					} else {
-						companyTextField.setBackgroundImage(0);
+						companyTextField.setBackgroundImage(JTextFieldBg.TRANSPARENT);
 						companyTextField.repaint();
 					}
 				}
@@ -416,10 +416,10 @@ public class EditContactPop {
 			String phoneNr = person.getPhoneNumber().trim();
 			
 			if((phoneNr != null) && (!phoneNr.equals(""))) {
-				phoneTextField = new JTextFieldBg(0);
+				phoneTextField = new JTextFieldBg(JTextFieldBg.TRANSPARENT);
 				MainFastSend.getLog().info("Phone NOT empty or null - set transparent bg");
 			} else {
-				phoneTextField = new JTextFieldBg(4);
+				phoneTextField = new JTextFieldBg(JTextFieldBg.PHONE);
 				MainFastSend.getLog().info("Phone empty or null - set bg");
 			}
 
@@ -435,15 +435,15 @@ public class EditContactPop {
 
 			phoneTextField.addFocusListener(new FocusListener() {
 				public void focusGained(FocusEvent e) {
-					phoneTextField.setBackgroundImage(0);
+					phoneTextField.setBackgroundImage(JTextFieldBg.TRANSPARENT);
 					phoneTextField.repaint();
 				}
 				public void focusLost(FocusEvent e) {
 					if (phoneTextField.getText().equals("")) {
-						phoneTextField.setBackgroundImage(4);
+						phoneTextField.setBackgroundImage(JTextFieldBg.PHONE);
 						phoneTextField.repaint();
 					} else {
-						phoneTextField.setBackgroundImage(0);
+						phoneTextField.setBackgroundImage(JTextFieldBg.TRANSPARENT);
 						phoneTextField.repaint();
 					}
 				}

@@ -2,6 +2,7 @@ package com.raldario.fastsend.dnd;
 
 import com.raldario.fastsend.MainFastSend;
 import com.raldario.fastsend.gui.DefaultToolbar;
+import com.raldario.fastsend.gui.JFileListBg;
 import com.raldario.fastsend.pop.info.TrialInvalidSizePop;
 import com.raldario.fastsend.send.FileContainer;
 import com.raldario.fastsend.send.SenderPanel;
@@ -123,7 +124,7 @@ public class SwingDnD extends TransferHandler implements DropTargetListener
             dtde.acceptDrop(DnDConstants.ACTION_COPY);
             
             // Change the file list background while dropping
-            senderPanel.getFileList().setBackgroundImage(2);
+            senderPanel.getFileList().setBackgroundImage(JFileListBg.TRANSPARENT);
             
             // Obtain list of files being dragged into file list
             List<File> files = (List<File>) dtde.getTransferable().getTransferData(
@@ -166,7 +167,7 @@ public class SwingDnD extends TransferHandler implements DropTargetListener
                 
                 filesize = nf.formatSize(senderPanel.getTotalFileSize());
                 senderPanel.getTotalFileSizeLabel().setText(filesize);
-                senderPanel.getFileList().setBackgroundImage(0);
+                senderPanel.getFileList().setBackgroundImage(JFileListBg.DROP_FILES_HERE);
                 // Opens dialog box telling user they cannot add more than 500mb
                 // in trial
                 TrialInvalidSizePop trialInvalidSizePop = new TrialInvalidSizePop(); // Creates

@@ -38,17 +38,17 @@ public class JTextFieldBg2 extends JTextField {
 
 			@Override
 			public void focusGained(FocusEvent e) {
-				setBackgroundImage(0);
+				setBackgroundImage(TRANSPARENT);
 				repaint();
 			}
 
 			@Override
 			public void focusLost(FocusEvent e) {
 				if (getText().trim().equals("")){
-					setBackgroundImage(1);
+					setBackgroundImage(EMAIL);
 					repaint();
 				}else{
-					setBackgroundImage(0);
+					setBackgroundImage(TRANSPARENT);
 					repaint();
 				}
 			}
@@ -62,10 +62,10 @@ public class JTextFieldBg2 extends JTextField {
 			@Override
 			public void propertyChange(PropertyChangeEvent evt) {
 				if (getText().equals("")){
-					setBackgroundImage(1);
+					setBackgroundImage(EMAIL);
 					repaint();
 				}else{
-					setBackgroundImage(0);
+					setBackgroundImage(TRANSPARENT);
 					repaint();
 				}				
 			}

@@ -592,7 +592,7 @@ public class SenderPanel extends JPanel {
 		if (subjectTextField == null) {
 			// Background image 5 shows while the field is empty and unfocused; image 0 shows
 			// otherwise.
-			subjectTextField = new FFJTextFieldBg(5);
+			subjectTextField = new FFJTextFieldBg(FFJTextFieldBg.SUBJECT);
 			subjectTextField.setFont(FastSendConstants.DEFAULT_FONT);
 			subjectTextField.setColumns(15);
 			// Subject text is capped at 1000 characters, message text at 6000.
@@ -600,18 +600,18 @@ public class SenderPanel extends JPanel {
 			subjectTextField.addFocusListener(new FocusListener() {
 
 				public void focusGained(FocusEvent e) {
-					subjectTextField.setBackgroundImage(0);
+					subjectTextField.setBackgroundImage(FFJTextFieldBg.TRANSPARENT);
 					subjectTextField.validate();
 					subjectTextField.repaint();					
 				}
 
 				public void focusLost(FocusEvent e) {
 					if (subjectTextField.getText().trim().equals("")) {
-						subjectTextField.setBackgroundImage(5);	
+						subjectTextField.setBackgroundImage(FFJTextFieldBg.SUBJECT);	
 						subjectTextField.validate();
 						subjectTextField.repaint();
 					} else {
-						subjectTextField.setBackgroundImage(0);
+						subjectTextField.setBackgroundImage(FFJTextFieldBg.TRANSPARENT);
 						subjectTextField.validate();
 						subjectTextField.repaint();
 					}
@@ -814,7 +814,7 @@ public class SenderPanel extends JPanel {
 								addButton.setEnabled(false);
 								sendButton.setEnabled(false);
 								
-								getFileList().setBackgroundImage(2);	
+								getFileList().setBackgroundImage(JFileListBg.TRANSPARENT);	
 								getFileList().repaint();
 								
 								File [] files = fileDialog.getSelectedFiles();
@@ -874,7 +874,7 @@ public class SenderPanel extends JPanel {
 									totalFileSize = 0;
 									filesize = nf.formatSize(totalFileSize);		
 									getTotalFileSizeLabel().setText(filesize);		
-									getFileList().setBackgroundImage(0);
+									getFileList().setBackgroundImage(JFileListBg.DROP_FILES_HERE);
 									
 									TrialInvalidSizePop trialInvalidSizePop = new TrialInvalidSizePop();
 									
@@ -1185,7 +1185,7 @@ public class SenderPanel extends JPanel {
 		
 		
 		getSubjectTextField().setText("");		
-		subjectTextField.setBackgroundImage(5);
+		subjectTextField.setBackgroundImage(FFJTextFieldBg.SUBJECT);
 		
 		subjectTextField.repaint();
 		getMessageTextArea().setText("");
@@ -1200,7 +1200,7 @@ public class SenderPanel extends JPanel {
 		// on.
 		password = "";
 		
-		getFileList().setBackgroundImage(0);	
+		getFileList().setBackgroundImage(JFileListBg.DROP_FILES_HERE);	
 	}
 	/**
 	 * Get the remove button that removes the selected files from the list
@@ -1243,7 +1243,7 @@ public class SenderPanel extends JPanel {
 							// An empty list goes back to background image 0. Otherwise the first
 							// row is selected again so the preview listener fires.
 							if (getFileList().getModel().getSize() <= 0) {								
-								getFileList().setBackgroundImage(0);								
+								getFileList().setBackgroundImage(JFileListBg.DROP_FILES_HERE);								
 							} else {
 								getFileList().setSelectedIndex(0);
 							}
@@ -1308,7 +1308,7 @@ public class SenderPanel extends JPanel {
 							getTotalFileSizeLabel().setText(filesize);
 	
 							if (getFileList().getModel().getSize() <= 0) {							
-								getFileList().setBackgroundImage(0);								
+								getFileList().setBackgroundImage(JFileListBg.DROP_FILES_HERE);								
 							} else {
 								getFileList().setSelectedIndex(0);
 							}

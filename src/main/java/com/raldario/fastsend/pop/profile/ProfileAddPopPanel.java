@@ -410,7 +410,7 @@ public class ProfileAddPopPanel {
 	public JTextFieldBg getEmailInputTextField() {
 
 		if (emailInputTextField == null) {
-			emailInputTextField = new JTextFieldBg(6);
+			emailInputTextField = new JTextFieldBg(JTextFieldBg.EMAIL);
 			emailInputTextField.setColumns(25);
 			// put tool tip
 			emailInputTextField
@@ -455,7 +455,7 @@ public class ProfileAddPopPanel {
 			emailInputTextField.addFocusListener(new FocusAdapter() {
 
 				public void focusGained(FocusEvent e) {
-					emailInputTextField.setBackgroundImage(0);
+					emailInputTextField.setBackgroundImage(JTextFieldBg.TRANSPARENT);
 					emailInputTextField.repaint();
 
 				}
@@ -474,12 +474,12 @@ public class ProfileAddPopPanel {
 					// An empty field shows the image index it was constructed with (6). Once it
 					// has text or focus, it shows index 0.
 					if (emailInputTextField.getText().equals("")) {
-						emailInputTextField.setBackgroundImage(6);
+						emailInputTextField.setBackgroundImage(JTextFieldBg.EMAIL);
 						emailInputTextField.repaint();
 					}
 					// if there is email address only
 					else {
-						emailInputTextField.setBackgroundImage(0);
+						emailInputTextField.setBackgroundImage(JTextFieldBg.TRANSPARENT);
 						emailInputTextField.repaint();
 					}
 				}
@@ -508,14 +508,14 @@ public class ProfileAddPopPanel {
 
 		if (nameInputTextField == null) {
 
-			nameInputTextField = new JTextFieldBg(2);
+			nameInputTextField = new JTextFieldBg(JTextFieldBg.NAME);
 			nameInputTextField.setColumns(25);
 			nameInputTextField.setDocument(new JTextFieldLimit(120));
 			nameInputTextField.addFocusListener(new FocusListener() {
 
 				@Override
 				public void focusGained(FocusEvent e) {
-					nameInputTextField.setBackgroundImage(0);
+					nameInputTextField.setBackgroundImage(JTextFieldBg.TRANSPARENT);
 					nameInputTextField.repaint();
 
 				}
@@ -526,10 +526,10 @@ public class ProfileAddPopPanel {
 					// Whitespace-only text counts as empty and brings back the field's initial
 					// image index.
 					if (nameInputTextField.getText().trim().equals("")) {
-						nameInputTextField.setBackgroundImage(2);
+						nameInputTextField.setBackgroundImage(JTextFieldBg.NAME);
 						nameInputTextField.repaint();
 					} else {
-						nameInputTextField.setBackgroundImage(0);
+						nameInputTextField.setBackgroundImage(JTextFieldBg.TRANSPARENT);
 						nameInputTextField.repaint();
 					}
 				}
@@ -541,7 +541,7 @@ public class ProfileAddPopPanel {
 	public JTextFieldBg getCompanyInputTextField() {
 
 		if (companyInputTextField == null) {
-			companyInputTextField = new JTextFieldBg(3);
+			companyInputTextField = new JTextFieldBg(JTextFieldBg.COMPANY);
 			companyInputTextField.setColumns(25);
 			companyInputTextField.setDocument(new JTextFieldLimit(120));
 
@@ -549,7 +549,7 @@ public class ProfileAddPopPanel {
 
 				@Override
 				public void focusGained(FocusEvent e) {
-					companyInputTextField.setBackgroundImage(0);
+					companyInputTextField.setBackgroundImage(JTextFieldBg.TRANSPARENT);
 					companyInputTextField.repaint();
 				}
 
@@ -557,10 +557,10 @@ public class ProfileAddPopPanel {
 				public void focusLost(FocusEvent e) {
 
 					if (companyInputTextField.getText().trim().equals("")) {
-						companyInputTextField.setBackgroundImage(3);
+						companyInputTextField.setBackgroundImage(JTextFieldBg.COMPANY);
 						companyInputTextField.repaint();
 					} else {
-						companyInputTextField.setBackgroundImage(0);
+						companyInputTextField.setBackgroundImage(JTextFieldBg.TRANSPARENT);
 						companyInputTextField.repaint();
 					}
 

@@ -288,7 +288,7 @@ public class ProfileEditPopPanel {
 	
 	public JTextFieldBg getNameInputTextField() {
 		if (nameInputTextField == null) {
-			nameInputTextField = new JTextFieldBg(2);
+			nameInputTextField = new JTextFieldBg(JTextFieldBg.NAME);
 			nameInputTextField.setColumns(25);
 			// The length-limited document must be installed before setText, because setDocument
 			// replaces whatever text the field held.
@@ -297,10 +297,10 @@ public class ProfileEditPopPanel {
 			// Text that is only whitespace counts as empty. An empty field shows background 2, the
 			// same index passed to the constructor, and any other value shows 0.
 			if (nameInputTextField.getText().trim().equals("")) {
-				nameInputTextField.setBackgroundImage(2);
+				nameInputTextField.setBackgroundImage(JTextFieldBg.NAME);
 				nameInputTextField.repaint();
 			} else {
-				nameInputTextField.setBackgroundImage(0);
+				nameInputTextField.setBackgroundImage(JTextFieldBg.TRANSPARENT);
 				nameInputTextField.repaint();
 			}
 
@@ -309,16 +309,16 @@ public class ProfileEditPopPanel {
 			nameInputTextField.addFocusListener(new FocusListener() {
 				public void focusLost(FocusEvent e) {
 					if (nameInputTextField.getText().trim().equals("")) {
-						nameInputTextField.setBackgroundImage(2);
+						nameInputTextField.setBackgroundImage(JTextFieldBg.NAME);
 						nameInputTextField.repaint();
 					} else {
-						nameInputTextField.setBackgroundImage(0);
+						nameInputTextField.setBackgroundImage(JTextFieldBg.TRANSPARENT);
 						nameInputTextField.repaint();
 					}
 				}
 
 				public void focusGained(FocusEvent e) {
-					nameInputTextField.setBackgroundImage(0);
+					nameInputTextField.setBackgroundImage(JTextFieldBg.TRANSPARENT);
 					nameInputTextField.repaint();
 				}
 			});
@@ -329,7 +329,7 @@ public class ProfileEditPopPanel {
 
 	public JTextFieldBg getCompanyInputTextField() {
 		if (companyInputTextField == null) {
-			companyInputTextField = new JTextFieldBg(3);
+			companyInputTextField = new JTextFieldBg(JTextFieldBg.COMPANY);
 			companyInputTextField.setColumns(25);
 			// The same setup as the name field, but with background index 3.
 			companyInputTextField.setDocument(new JTextFieldLimit(120));
@@ -337,10 +337,10 @@ public class ProfileEditPopPanel {
 			// Text that is only whitespace counts as empty. An empty field shows background 3, and
 			// any other value shows 0.
 			if (companyInputTextField.getText().trim().equals("")) {
-				companyInputTextField.setBackgroundImage(3);
+				companyInputTextField.setBackgroundImage(JTextFieldBg.COMPANY);
 				companyInputTextField.repaint();
 			} else {
-				companyInputTextField.setBackgroundImage(0);
+				companyInputTextField.setBackgroundImage(JTextFieldBg.TRANSPARENT);
 				companyInputTextField.repaint();
 			}
 
@@ -349,16 +349,16 @@ public class ProfileEditPopPanel {
 			companyInputTextField.addFocusListener(new FocusListener() {
 				public void focusLost(FocusEvent e) {
 					if (companyInputTextField.getText().trim().equals("")) {
-						companyInputTextField.setBackgroundImage(3);
+						companyInputTextField.setBackgroundImage(JTextFieldBg.COMPANY);
 						companyInputTextField.repaint();
 					} else {
-						companyInputTextField.setBackgroundImage(0);
+						companyInputTextField.setBackgroundImage(JTextFieldBg.TRANSPARENT);
 						companyInputTextField.repaint();
 					}
 				}
 
 				public void focusGained(FocusEvent e) {
-					companyInputTextField.setBackgroundImage(0);
+					companyInputTextField.setBackgroundImage(JTextFieldBg.TRANSPARENT);
 					companyInputTextField.repaint();
 				}
 			});
