@@ -1089,7 +1089,7 @@ public class SettingsPanel extends JPanel {
 					// A daemon timer, so a pending dismissal never keeps the JVM running. Each
 					// test window gets its own timer.
 					Timer timer = new Timer(true);
-					timer.schedule(gtask, 15000);
+					timer.schedule(gtask, FastSendConstants.GROWL_DURATION_MILLISECS);
 
 					// Showing is deferred until after this event has been handled, once placement
 					// and the listener are set.

@@ -1,5 +1,6 @@
 package com.raldario.fastsend.transfer;
 
+import com.raldario.fastsend.FastSendConstants;
 import com.raldario.fastsend.MainFastSend;
 import com.raldario.fastsend.TabbedPanePanel;
 import com.raldario.fastsend.gui.DefaultToolbar;
@@ -412,7 +413,7 @@ public class Transfer extends Thread implements Serializable {
 				// Hide the notification after 15 seconds
 				GrowlTask gtask = new GrowlTask(growlFrame, index);
 				Timer timer = new Timer(true);
-				timer.schedule(gtask, 15 * 1000);
+				timer.schedule(gtask, FastSendConstants.GROWL_DURATION_MILLISECS);
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
 						growlFrame.setVisible(true);

@@ -1,5 +1,6 @@
 package com.raldario.fastsend.transfer;
 
+import com.raldario.fastsend.FastSendConstants;
 import com.raldario.fastsend.FastSendSettings;
 import com.raldario.fastsend.MainFastSend;
 import com.raldario.fastsend.TabbedPanePanel;
@@ -218,7 +219,7 @@ public class TransferResume extends Transfer{
 				MainFastSend.growlFrames.put(index, growlFrame);
 				GrowlTask gtask = new GrowlTask(growlFrame,index);
 				Timer timer = new Timer(true);
-				timer.schedule(gtask, 15000);
+				timer.schedule(gtask, FastSendConstants.GROWL_DURATION_MILLISECS);
 				
 				SwingUtilities.invokeLater(new Runnable(){
 	                public void run(){
