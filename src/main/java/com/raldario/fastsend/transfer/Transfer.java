@@ -139,11 +139,7 @@ public class Transfer extends Thread implements Serializable {
 		URL url;
 		try {
 			this.stopWatch.start();
-			SwingUtilities.invokeLater(new Runnable() {
-				public void run() {
-					transferPanel.getTransferTableModel().addRow(Transfer.this.getTableRow());
-				}
-			});
+			addTableRow();
 			stop = false;
 			pause = false;
 
@@ -420,11 +416,7 @@ public class Transfer extends Thread implements Serializable {
 					}
 				});
 			}
-			SwingUtilities.invokeLater(new Runnable() {
-				public void run() {
-					transferPanel.getTransferTableModel().delRow(Transfer.this.getTableRow());
-				}
-			});
+			removeTableRow();
 			transferPanel.getTransfers().remove(Integer.valueOf(this.transferId));
 			if (MainFastSend.getFastSendSettings().getProductType() == 0) {
 				tabbedPanePanel.getOutboxPanel().refreshUploadInfo();
@@ -444,11 +436,7 @@ public class Transfer extends Thread implements Serializable {
 		} catch (ClassNotFoundException e) {
 			System.err.println("Some ClassNotFound error - weird!");
 			e.printStackTrace();
-			SwingUtilities.invokeLater(new Runnable() {
-				public void run() {
-					transferPanel.getTransferTableModel().delRow(Transfer.this.getTableRow());
-				}
-			});
+			removeTableRow();
 			transferPanel.getTransfers().remove(Integer.valueOf(this.transferId));
 			if (MainFastSend.getFastSendSettings().getProductType() == 0) {
 				tabbedPanePanel.getSenderPanel().getSendButton().setEnabled(true);
@@ -456,6 +444,28 @@ public class Transfer extends Thread implements Serializable {
 			}
 			JOptionPane.showMessageDialog(null, "FastSend could not complete transfer.", "Transfer error", JOptionPane.INFORMATION_MESSAGE);
 		}
+	}
+
+	/**
+	 * Adds this transfer's row to the transfer table, on the event thread.
+	 */
+	protected void addTableRow() {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				transferPanel.getTransferTableModel().addRow(getTableRow());
+			}
+		});
+	}
+
+	/**
+	 * Removes this transfer's row from the transfer table, on the event thread.
+	 */
+	protected void removeTableRow() {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				transferPanel.getTransferTableModel().delRow(getTableRow());
+			}
+		});
 	}
 
 	public Object[] getTableRow() {

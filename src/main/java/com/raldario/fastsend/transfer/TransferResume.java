@@ -47,11 +47,7 @@ public class TransferResume extends Transfer{
 		try{
 			stopWatch.start();
 			
-			SwingUtilities.invokeLater(new Runnable(){
-				public void run(){
-					transferPanel.getTransferTableModel().addRow(TransferResume.this.getTableRow());
-				}
-			});
+			addTableRow();
 	
 			// clear stop
 			stop = false;
@@ -229,11 +225,7 @@ public class TransferResume extends Transfer{
 			}
 			
 			// delete row from table
-			SwingUtilities.invokeLater(new Runnable(){
-				public void run(){
-					transferPanel.getTransferTableModel().delRow(TransferResume.this.getTableRow());
-				}
-			});
+			removeTableRow();
 			transferPanel.getTransfers().remove(new Integer(transferId));
 			
 			// delete the temporary zip file
