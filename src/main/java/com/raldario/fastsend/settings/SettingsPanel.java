@@ -293,18 +293,7 @@ public class SettingsPanel extends JPanel {
 							conn.setChunkedStreamingMode(8192);
 							conn.setUseCaches(false);
 
-							long result = 0;
-
-							ObjectInputStream ois = null;
-							try {
-								ois = new ObjectInputStream(conn.getInputStream());
-								result = ois.readLong();
-							} finally {
-								if (ois != null) {
-									ois.close();
-								}
-								conn.disconnect();
-							}
+							long result = readResult(conn);
 
 							if (result != 0) {
 								MainFastSend.getLog().info("Success updating compression level in db");
@@ -392,18 +381,7 @@ public class SettingsPanel extends JPanel {
 							conn.setChunkedStreamingMode(8192);
 							conn.setUseCaches(false);
 
-							long result = 0;
-
-							ObjectInputStream ois = null;
-							try {
-								ois = new ObjectInputStream(conn.getInputStream());
-								result = ois.readLong();
-							} finally {
-								if (ois != null) {
-									ois.close();
-								}
-								conn.disconnect();
-							}
+							long result = readResult(conn);
 
 							if (result != 0) {
 								MainFastSend.getLog().info("Success updating download notification in db");
@@ -1103,6 +1081,22 @@ public class SettingsPanel extends JPanel {
 		}
 
 		return displayGrowlWindowButton;
+	}
+
+	/**
+	 * Reads the server's reply, one Java-serialized long, and closes the stream and the connection.
+	 */
+	private static long readResult(HttpURLConnection conn) throws IOException {
+		ObjectInputStream ois = null;
+		try {
+			ois = new ObjectInputStream(conn.getInputStream());
+			return ois.readLong();
+		} finally {
+			if (ois != null) {
+				ois.close();
+			}
+			conn.disconnect();
+		}
 	}
 
 	/**
