@@ -1,6 +1,7 @@
 package com.raldario.fastsend.send;
 
 import com.raldario.fastsend.FastSendConstants;
+import com.raldario.fastsend.ImageConstant;
 import com.raldario.fastsend.MainFastSend;
 import com.raldario.fastsend.utils.NumberFormat;
 
@@ -463,7 +464,7 @@ public class FileContainer
 			nsee.printStackTrace();
 			System.gc();
 
-			InputStream in = MainFastSend.class.getResourceAsStream("images/preview/defaultPreviewFile.png");
+			InputStream in = MainFastSend.class.getResourceAsStream(ImageConstant.PREVIEW_ICON_FILE);
 			ImageInputStream iin = ImageIO.createImageInputStream(in);
 			try
 			{
