@@ -340,10 +340,7 @@ public class ContactPanel extends JPanel {
 							// row that enabled the edit button is still the only checked one. The
 							// row is found again here, as rows may have moved while the dialog
 							// was open.
-							int currentRowIndex = getContactTableModel().getRowIndex(contactObject[0]);
-							if (currentRowIndex >= 0) {
-								getContactTableModel().updateRow(object, currentRowIndex);
-							}
+							getContactTableModel().updatePersonRow(contactObject[0], object);
 
 							//Save the edited contact
 							MainFastSend.getFastSendSettings().updateContactData((JavaABPerson)contactObject[0], person);
@@ -442,10 +439,7 @@ public class ContactPanel extends JPanel {
 
 								// Each row is looked up at this point, so rows moved since the
 								// dialog opened are still found.
-								int row = contactTableModel.getRowIndex(person);
-								if( row >= 0 ) {
-									contactTableModel.delRow( row );
-								}
+								contactTableModel.delPersonRow(person);
 								MainFastSend.getFastSendSettings().getContactData().remove(person);
 
 							}

@@ -257,10 +257,7 @@ public class ContactPopTable extends ZebraJTable{
  	    						 // The edit listener updates the row and the saved contact, as add,
  	    						 // delete and import do.
  	    						 Object[] object = {person, person.getFullName(),person.getCompanyName(),person.getPhoneNumber(),new Boolean(true) };
- 	    						 int currentRowIndex = contactTableModel.getRowIndex(contactObject[0]);
- 	    						 if (currentRowIndex >= 0) {
- 	    							 contactTableModel.updateRow(object, currentRowIndex);
- 	    						 }
+ 	    						 contactTableModel.updatePersonRow(contactObject[0], object);
  	    						 MainFastSend.getFastSendSettings().updateContactData((JavaABPerson)contactObject[0], person);
  	    						
  	    						 SwingUtilities.getWindowAncestor(editContactPop.getComponent()).dispose();
@@ -322,10 +319,7 @@ public class ContactPopTable extends ZebraJTable{
 	 	    		    				// The persons deleted are those listed in the confirmation. Each
 	 	    		    				// one's row is looked up now, as rows may have moved meanwhile.
 	 	    		    				for( JavaABPerson person : personArrayList ) {
-	 	    		    					int row = contactTableModel.getRowIndex(person);
-	 	    		    					if( row >= 0 ) {
-	 	    		    						contactTableModel.delRow(row);
-	 	    		    					}
+	 	    		    					contactTableModel.delPersonRow(person);
 	 	    		    					MainFastSend.getFastSendSettings().getContactData().remove(person);
 	 	    		    				}
 	 	    		    				// Update the remove and edit buttons to the new selection

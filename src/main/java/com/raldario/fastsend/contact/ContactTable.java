@@ -230,10 +230,7 @@ public class ContactTable extends ZebraJTable {
 									Object[] object = {person, person.getFullName(), person.getCompanyName(), new Boolean(true)};
 									// The row is found again at OK time, because the dialog is
 									// modeless and rows may have moved since the menu click.
-									int currentRowIndex = contactTableModel.getRowIndex(contactObject[0]);
-									if (currentRowIndex >= 0) {
-										contactTableModel.updateRow(object, currentRowIndex);
-									}
+									contactTableModel.updatePersonRow(contactObject[0], object);
 									MainFastSend.getFastSendSettings().updateContactData((JavaABPerson)contactObject[0], person);
 									SwingUtilities.getWindowAncestor(editContactPop.getComponent()).dispose();
 						        }
@@ -284,10 +281,7 @@ public class ContactTable extends ZebraJTable {
 						    		// JDialog is modeless by default and rows may have changed since
 						    		// the menu click.
 									for (JavaABPerson person : personArrayList) {
-										int row = contactTableModel.getRowIndex(person);
-										if (row >= 0) {
-											contactTableModel.delRow(row);
-										}
+										contactTableModel.delPersonRow(person);
 										MainFastSend.getFastSendSettings().getContactData().remove(person);
 									}
 									// The buttons follow the checked count: remove needs at least

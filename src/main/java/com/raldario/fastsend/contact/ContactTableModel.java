@@ -193,9 +193,27 @@ public class ContactTableModel extends AbstractTableModel {
 	}
 	
 	/**
-	 * The row showing the given person, compared by identity, or -1 when no row shows it.
+	 * Replaces the row showing the given person, compared by identity. Nothing changes when no
+	 * row shows it.
 	 */
-	public int getRowIndex(Object person) {
+	public void updatePersonRow(Object person, Object[] object) {
+		int row = getRowIndex(person);
+		if (row >= 0) {
+			updateRow(object, row);
+		}
+	}
+
+	/**
+	 * Deletes the row showing the given person, compared by identity, if a row shows it.
+	 */
+	public void delPersonRow(Object person) {
+		int row = getRowIndex(person);
+		if (row >= 0) {
+			delRow(row);
+		}
+	}
+
+	private int getRowIndex(Object person) {
 		for (int i = 0; i < data.length; i++) {
 			if (data[i][0] == person) {
 				return i;

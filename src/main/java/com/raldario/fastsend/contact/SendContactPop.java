@@ -979,11 +979,7 @@ public class SendContactPop
 							//Delete the listed persons' rows in the contacts TableModel
 							for (JavaABPerson person : personArrayList)
 							{
-								int row = contactTableModel.getRowIndex(person);
-								if (row >= 0)
-								{
-									contactTableModel.delRow(row);
-								}
+								contactTableModel.delPersonRow(person);
 							}
 									ArrayList<JavaABPerson> currentPersons = MainFastSend.getFastSendSettings().getContactData();
 									try 
