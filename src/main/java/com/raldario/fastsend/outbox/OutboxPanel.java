@@ -213,18 +213,23 @@ public class OutboxPanel extends JPanel {
                     new Thread() {
                         @Override
                         public void run() {
-                            DefaultMutableTreeNode root = (DefaultMutableTreeNode) getTree().getModel().getRoot();
-                            
-                            root.removeAllChildren();
-                            populateRootNode(root);
-                            
+                            // the service is asked here; the tree is rebuilt on the event thread
                             refreshUploadInfo();
-                            getUploadInfo();
-                            expandPaths();
-                            
+                            SwingUtilities.invokeLater(new Runnable() {
+                                public void run() {
+                                    DefaultMutableTreeNode root = (DefaultMutableTreeNode) getTree().getModel().getRoot();
+                                    
+                                    root.removeAllChildren();
+                                    populateRootNode(root);
+                                    
+                                    getUploadInfo();
+                                    expandPaths();
+                                    
 
-                            getTree().updateUI();
-                            refreshOutboxButton.setEnabled(true);
+                                    getTree().updateUI();
+                                    refreshOutboxButton.setEnabled(true);
+                                }
+                            });
                         }
                     }.start();
                 }

@@ -50,10 +50,10 @@ public class GrowlLabel extends JLabel
 	@Override
 	public void paintComponent(Graphics g)
 	{
-		super.paintComponent(g);
-		// Drawn after the label's own painting, so the image covers the text wherever it is
-		// opaque. It is rescaled to the current size on every paint.
+		// Drawn before the label's own painting, so the text stays on top of the image. It is
+		// rescaled to the current size on every paint.
 		g.drawImage (backgroungImage, 0, 0, this.getWidth(), this.getHeight(), this);
+		super.paintComponent(g);
 	}
 
 }

@@ -1,11 +1,16 @@
 package com.raldario.fastsend.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.raldario.fastsend.BehindGate;
+import com.raldario.fastsend.transfer.GrowlLabel;
 import com.raldario.fastsend.transfer.GrowlPanel;
 
+import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.util.Arrays;
 
 import javax.swing.JFrame;
@@ -16,7 +21,7 @@ import org.junit.Test;
 /**
  * The Settings tab's choices are kept in the settings file when the window's Close ends the
  * program (a first run in a JVM of its own, in this test's home), and the next start reads them
- * back from that file; then the tab's notification test button.
+ * back from that file; then the tab's notification test button, and the notification label's painting.
  */
 public class SettingsTabTest {
 
@@ -67,5 +72,26 @@ public class SettingsTabTest {
 			}
 			return false;
 		});
+	}
+
+	@Test
+	public void notificationLabelTextIsPaintedOverItsBackground() throws Exception {
+		assertTrue(BehindGate.edt(() -> {
+			GrowlLabel label = new GrowlLabel("Transfer complete");
+			label.setForeground(Color.RED);
+			label.setSize(250, 80);
+			BufferedImage image = new BufferedImage(250, 80, BufferedImage.TYPE_INT_RGB);
+			Graphics g = image.getGraphics();
+			label.paint(g);
+			g.dispose();
+			for (int x = 0; x < 250; x++) {
+				for (int y = 0; y < 80; y++) {
+					if (image.getRGB(x, y) == Color.RED.getRGB()) {
+						return true;
+					}
+				}
+			}
+			return false;
+		}));
 	}
 }

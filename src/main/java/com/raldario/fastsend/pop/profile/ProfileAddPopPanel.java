@@ -38,6 +38,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.Spring;
 import javax.swing.SpringLayout;
+import javax.swing.SwingUtilities;
 import javax.swing.text.PlainDocument;
 import javax.swing.text.html.parser.ParserDelegator;
 
@@ -296,88 +297,110 @@ public class ProfileAddPopPanel {
 					}
 
 					else {
-						// send verification email request
-						try {
-							// Email, name and company are URL-encoded as UTF-8. The product name
-							// is appended as returned.
-							URL url = new URL(
-									"https://n2.sendservice.example/app2/ProfileVerificationEmailServer?id="
-											+ URLEncoder.encode(email, "UTF-8")
-											+ "&product=" + uniqueProductName + "&name="
-											+ URLEncoder.encode(fullName, "UTF-8") + "&company="
-											+ URLEncoder.encode(companyName, "UTF-8"));
-							HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-							conn.setDoOutput(true);
-							conn.setDoInput(true);
-							conn.setChunkedStreamingMode(8192);
-							conn.setUseCaches(false);
-							long result = 0;
-							// The response body is expected to be a Java-serialized long. A
-							// non-zero value is logged as success, and zero is only logged as the
-							// returned id.
-							ObjectInputStream ois = new ObjectInputStream(conn.getInputStream());
-							result = ois.readLong();
-							MainFastSend.getLog().info("The returned id after upload is: " + result);
+						// send verification email request, off the event thread so that a slow
+						// network does not freeze the window; the form changes on the event thread
+						sendButton.setEnabled(false);
+						new Thread() {
+							@Override
+							public void run() {
+								boolean sent = false;
+								try {
+									// Email, name and company are URL-encoded as UTF-8. The product name
+									// is appended as returned.
+									URL url = new URL(
+											"https://n2.sendservice.example/app2/ProfileVerificationEmailServer?id="
+													+ URLEncoder.encode(email, "UTF-8")
+													+ "&product=" + uniqueProductName + "&name="
+													+ URLEncoder.encode(fullName, "UTF-8") + "&company="
+													+ URLEncoder.encode(companyName, "UTF-8"));
+									HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+									conn.setDoOutput(true);
+									conn.setDoInput(true);
+									conn.setChunkedStreamingMode(8192);
+									conn.setUseCaches(false);
+									long result = 0;
+									// The response body is expected to be a Java-serialized long. A
+									// non-zero value is success; zero means the request failed.
+									ObjectInputStream ois = new ObjectInputStream(conn.getInputStream());
+									result = ois.readLong();
+									MainFastSend.getLog().info("The returned id after upload is: " + result);
 
-							ois.close();
+									ois.close();
 
-							if (result != 0) {
-								MainFastSend.getLog().info("Success sending mail");
+									if (result != 0) {
+										MainFastSend.getLog().info("Success sending mail");
+										sent = true;
+									}
+
+								} catch (MalformedURLException e1) {
+									MainFastSend.getLog().error(e1.getMessage(), e1);
+									e1.printStackTrace();
+								} catch (IOException e2) {
+									MainFastSend.getLog().error(e2.getMessage(), e2);
+									e2.printStackTrace();
+								}
+								final boolean verificationSent = sent;
+								SwingUtilities.invokeLater(new Runnable() {
+									public void run() {
+										// a failed request leaves the form, with a warning, for another try
+										if (!verificationSent) {
+											warningLabel.setText(FFString.getString("PROFILE_WARNING_VERIFICATION_FAILED"));
+											warningLabel.setBackground(new Color(204, 204, 204));
+											warningLabel.setOpaque(true);
+											sendButton.setEnabled(true);
+											mainPanel.repaint();
+											return;
+										}
+										// update GUI
+										mainPanel.remove(emailLabel);
+										mainPanel.remove(nameLabel);
+										mainPanel.remove(companyLabel);
+										mainPanel.remove(emailInputTextField);
+										mainPanel.remove(nameInputTextField);
+										mainPanel.remove(companyInputTextField);
+										mainPanel.remove(warningLabel);
+										mainPanel.remove(cancelBtn);
+										mainPanel.remove(sendButton);
+
+										// The success pane is built once and cached, so its message keeps the
+										// email from the first call.
+										successEditorPane = getSuccessEditorPane(email);
+										mainPanel.add(successEditorPane);
+
+										closeButton = getCloseButton();
+										mainPanel.add(closeButton);
+
+										// Layout Borders
+										SpringLayout.Constraints aboutLogPanelConstraints = layout.getConstraints(mainPanel);
+										// Re-fixes the panel width so the 0.67 scaling below has a concrete edge:
+										// 0.67 × 480 ≈ 321, which puts the close button in the right third.
+										aboutLogPanelConstraints.setWidth(Spring.constant((int) mainPanel.getPreferredSize().getWidth()));
+
+										layout.putConstraint(SpringLayout.EAST, successEditorPane, -5, SpringLayout.EAST, mainPanel);
+										layout.putConstraint(SpringLayout.WEST, successEditorPane, 5, SpringLayout.WEST, mainPanel);
+										// The success pane is 110 px tall, measured from its own top edge.
+										layout.putConstraint(SpringLayout.SOUTH, successEditorPane, 110, SpringLayout.NORTH,
+												successEditorPane);
+										layout.putConstraint(SpringLayout.NORTH, successEditorPane, 2, SpringLayout.NORTH, mainPanel);
+
+										SpringLayout.Constraints cancelButtonConstraints = layout.getConstraints(closeButton);
+										layout.putConstraint(SpringLayout.EAST, closeButton, 0, SpringLayout.EAST, mainPanel);
+										cancelButtonConstraints.setConstraint(
+												SpringLayout.WEST,
+												Spring.sum(
+														Spring.scale(aboutLogPanelConstraints.getConstraint(SpringLayout.EAST), .67f),
+														Spring.constant(0)));
+
+										layout.putConstraint(SpringLayout.SOUTH, closeButton, 0, SpringLayout.SOUTH, mainPanel);
+
+										// Revalidate and repaint are needed after removing and adding components
+										// on a live panel, or the old form stays visible.
+										mainPanel.revalidate();
+										mainPanel.repaint();
+									}
+								});
 							}
-
-						} catch (MalformedURLException e1) {
-							MainFastSend.getLog().error(e1.getMessage(), e1);
-							e1.printStackTrace();
-						} catch (IOException e2) {
-							MainFastSend.getLog().error(e2.getMessage(), e2);
-							e2.printStackTrace();
-						}
-						// update GUI
-						mainPanel.remove(emailLabel);
-						mainPanel.remove(nameLabel);
-						mainPanel.remove(companyLabel);
-						mainPanel.remove(emailInputTextField);
-						mainPanel.remove(nameInputTextField);
-						mainPanel.remove(companyInputTextField);
-						mainPanel.remove(warningLabel);
-						mainPanel.remove(cancelBtn);
-						mainPanel.remove(sendButton);
-
-						// The success pane is built once and cached, so its message keeps the
-						// email from the first call.
-						successEditorPane = getSuccessEditorPane(email);
-						mainPanel.add(successEditorPane);
-
-						closeButton = getCloseButton();
-						mainPanel.add(closeButton);
-
-						// Layout Borders
-						SpringLayout.Constraints aboutLogPanelConstraints = layout.getConstraints(mainPanel);
-						// Re-fixes the panel width so the 0.67 scaling below has a concrete edge:
-						// 0.67 × 480 ≈ 321, which puts the close button in the right third.
-						aboutLogPanelConstraints.setWidth(Spring.constant((int) mainPanel.getPreferredSize().getWidth()));
-
-						layout.putConstraint(SpringLayout.EAST, successEditorPane, -5, SpringLayout.EAST, mainPanel);
-						layout.putConstraint(SpringLayout.WEST, successEditorPane, 5, SpringLayout.WEST, mainPanel);
-						// The success pane is 110 px tall, measured from its own top edge.
-						layout.putConstraint(SpringLayout.SOUTH, successEditorPane, 110, SpringLayout.NORTH,
-								successEditorPane);
-						layout.putConstraint(SpringLayout.NORTH, successEditorPane, 2, SpringLayout.NORTH, mainPanel);
-
-						SpringLayout.Constraints cancelButtonConstraints = layout.getConstraints(closeButton);
-						layout.putConstraint(SpringLayout.EAST, closeButton, 0, SpringLayout.EAST, mainPanel);
-						cancelButtonConstraints.setConstraint(
-								SpringLayout.WEST,
-								Spring.sum(
-										Spring.scale(aboutLogPanelConstraints.getConstraint(SpringLayout.EAST), .67f),
-										Spring.constant(0)));
-
-						layout.putConstraint(SpringLayout.SOUTH, closeButton, 0, SpringLayout.SOUTH, mainPanel);
-
-						// Revalidate and repaint are needed after removing and adding components
-						// on a live panel, or the old form stays visible.
-						mainPanel.revalidate();
-						mainPanel.repaint();
+						}.start();
 					}
 
 				}

@@ -24,6 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JComboBox;
+import javax.swing.JEditorPane;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 
@@ -54,6 +55,8 @@ public class ProfilesTest {
 		type(fields(add).get(1), "Reply Name");
 		type(fields(add).get(2), "Reply Co");
 		click(add, "PROFILE_BUTTON_UPDATE");
+		// the request runs off the event thread; the success message comes with its Close button
+		BehindGate.waitFor(() -> !BehindGate.all(add, JEditorPane.class).isEmpty());
 		click(add, "PROFILE_BUTTON_CLOSE");
 		BehindGate.waitFor(() -> !add.isShowing());
 		String link = BehindGate.lastOut("Verification link for reply@example.com: (\\S+)");
@@ -101,6 +104,26 @@ public class ProfilesTest {
 		click(add, "PROFILE_BUTTON_UPDATE");
 		BehindGate.waitFor(() -> labels(add).contains(FFString.getString("PROFILE_WARNING_EMAIL_EXISTS") + " " + OWNER));
 		assertEquals(calls, requests("ProfileVerificationEmailServer"));
+		click(add, "PROFILE_BUTTON_CANCEL");
+		click(profiles, "MENU_CLOSE");
+	}
+
+	@Test
+	public void addingWhileTheServiceCannotBeReachedWarnsAndKeepsTheForm() throws Exception {
+		Window profiles = open();
+		click(profiles, "BUTTON_ADD_PROFILE");
+		Dialog add = dialog("ADD_PROFILE_WINDOW_TITLE");
+		type(fields(add).get(0), "unreached@example.com");
+		String port = System.getProperty("https.proxyPort");
+		BehindGate.closedProxy();
+		try {
+			click(add, "PROFILE_BUTTON_UPDATE");
+			BehindGate.waitFor(() -> labels(add).contains(FFString.getString("PROFILE_WARNING_VERIFICATION_FAILED")));
+			assertTrue(edt(() -> BehindGate.all(add, JEditorPane.class).isEmpty()));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+			System.setProperty("https.proxyPort", port);
+		}
 		click(add, "PROFILE_BUTTON_CANCEL");
 		click(profiles, "MENU_CLOSE");
 	}
